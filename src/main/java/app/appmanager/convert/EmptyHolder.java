@@ -1,0 +1,6 @@
+package app.appmanager.convert;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class EmptyHolder {}

@@ -1,0 +1,19 @@
+package app.appmanager.convert
+
+import java.util.Comparator
+
+class NullsLastComparator constructor() : Comparator<Any?> {
+
+    constructor(unused: Int) : this() {
+    }
+
+    override fun compare(obj1: Any?, obj2: Any?): Int {
+        // Only a non-null first argument against a null second orders as greater. Every other pair
+        // compares as 0.
+        return if (obj1 != null && obj2 == null) 1 else 0
+    }
+
+    companion object {
+        val NULLS_LAST: NullsLastComparator = NullsLastComparator(0)
+    }
+}

@@ -1,0 +1,69 @@
+package app.appmanager.convert;
+
+import android.os.ParcelFileDescriptor;
+
+import dalmelio.os.ondemanddump.OnDemandDumpService;
+
+import java.io.BufferedOutputStream;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+
+public abstract class OnDemandDumpHelper extends OnDemandDumpService {
+   public final void dumpToDescriptor(ParcelFileDescriptor pfd) {
+      try {
+         // Closing the writer closes the streams beneath it. pfd is closed again in the finally
+         // block, and any IOException from that is ignored.
+         FileDescriptor fd = pfd.getFileDescriptor();
+         FileOutputStream stream = new FileOutputStream(fd);
+         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(stream);
+         PrintWriter writer = new PrintWriter(bufferedOutputStream);
+
+         try {
+            this.dumpState(writer);
+         } catch (Throwable throwable) {
+            // If dumpState throws, a close failure is attached as suppressed, so the original
+            // exception is the one rethrown.
+            try {
+               writer.close();
+            } catch (Throwable throwable2) {
+               ThrowableUtils.addSuppressed(throwable, throwable2);
+            }
+
+            throw throwable;
+         }
+
+         writer.close();
+      } finally {
+         try {
+            pfd.close();
+         } catch (IOException ioException) {
+         }
+      }
+   }
+
+   public abstract void dumpState(PrintWriter writer);
+
+   public final void onDemandDump(ParcelFileDescriptor fd, PrintWriter fallbackWriter, String[] args) {
+      ParcelFileDescriptor owned_fd;
+      try {
+         // The dump runs asynchronously, so the task gets its own duplicate descriptor, which
+         // stays open independently of fd. A failed dup is rethrown unchecked.
+         owned_fd = fd.dup();
+      } catch (IOException e) {
+         throw new RuntimeException(e);
+      }
+
+      try {
+         CommonUtils.runAsync(new DumpTask(owned_fd, this, args));
+      } catch (Throwable e) {
+         try {
+            owned_fd.close();
+         } catch (IOException closeException) {
+         }
+
+         throw e;
+      }
+   }
+}

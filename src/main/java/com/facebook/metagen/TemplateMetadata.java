@@ -1,0 +1,7 @@
+package com.facebook.metagen;
+
+/**
+ * Without a Retention it defaults to CLASS, so reflection cannot read it.
+ */
+public @interface TemplateMetadata {
+}
