@@ -3,7 +3,7 @@ package app.appmanager.convert;
 import com.facebook.infer.annotation.Nullsafe;
 import com.facebook.mobileconfig.factory.MobileConfigValueSource;
 
-@Nullsafe(Nullsafe.Mode.RUNTIME)
+@Nullsafe(Nullsafe.Mode.LOCAL)
 public final class ParamsHolder extends ParamsBase implements Cloneable {
    public static final ParamsHolder SHARED_DEFAULT = new ParamsHolder();
    /**

@@ -4,7 +4,7 @@ import com.facebook.infer.annotation.Nullsafe;
 
 import javax.annotation.Nullable;
 
-@Nullsafe(Nullsafe.Mode.RUNTIME)
+@Nullsafe(Nullsafe.Mode.LOCAL)
 public abstract class Preconditions {
   /**
    * Ensures that an object is not null.

@@ -2,7 +2,7 @@ package dalmelio.supplement.hzplatformclientcore;
 
 import app.appmanager.convert.CommonUtils;
 import common.ResultCode;
-import common.Status;
+import horizon.platform.service.aidl.Status;
 
 import dalmelio.annotation.SupplementApi;
 

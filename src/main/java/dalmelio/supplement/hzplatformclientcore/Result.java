@@ -1,7 +1,7 @@
 package dalmelio.supplement.hzplatformclientcore;
 
 import app.appmanager.convert.CommonUtils;
-import common.Status;
+import horizon.platform.service.aidl.Status;
 
 /**
  * Pairs a Status with optional data. The Status reference is kept as given, so later changes to

@@ -2,7 +2,7 @@ package horizon.platform.service
 
 import app.appmanager.convert.ContextEncoder
 import app.appmanager.convert.ContextKey
-import app.appmanager.convert.RequestContext
+import horizon.platform.service.provider.binding.RequestContext
 import horizon.platform.service.aidl.IHzPlatformServiceProvider
 import horizon.platform.service.aidl.Response
 import dalmelio.supplement.hzplatformsvcplugin.Request

@@ -1,0 +1,5 @@
+package app.appmanager.convert
+
+interface Provider<T> {
+    fun invoke(): T
+}

@@ -1,0 +1,3 @@
+package app.appmanager.convert
+
+interface TokenService

@@ -1,0 +1,5 @@
+package app.appmanager.convert;
+
+public interface ValueSupplier<T> {
+    T get();
+}

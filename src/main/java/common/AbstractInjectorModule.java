@@ -1,0 +1,5 @@
+package common;
+
+/** Base of the generated injector modules. */
+public abstract class AbstractInjectorModule {
+}

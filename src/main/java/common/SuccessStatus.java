@@ -1,0 +1,7 @@
+package common;
+
+public class SuccessStatus extends ResponseStatus {
+    public SuccessStatus() {
+        super(0, null);
+    }
+}
