@@ -83,8 +83,7 @@ class HzPlatformService : HzPlatformPluginService() {
     try {
       application.linkToDeath(AppSessionDeathRecipient(this, application), 0)
     } catch (e: RemoteException) {
-      Logger2.log(TAG, "App binder already died: $appId", e, "SetupAppSession Failed")
-      return errorResponse(0, "App binder already died")
+      return errorResponse("SetupAppSession Failed", 0, "App binder already died: $appId", e)
     }
     appSessions[application] = context
     return Response(0, Status(0, "App session set up"), context.id)
@@ -92,12 +91,12 @@ class HzPlatformService : HzPlatformPluginService() {
 
   override fun makeRequest(client: IBinder, request: Request): Response =
     QplLoggerFetcher.invoke().performWithRequestLogging(MAKE_REQUEST_EVENT, request, request.id.toString(), null) {
-      route(client, request) { context -> MakeRequestResponse(context, this, request) }
+      route("MakeRequest Failed", client, request) { context -> MakeRequestResponse(context, this, request) }
     }
 
   override fun makeSession(client: IBinder, request: Request, session: IBinder): Response =
     QplLoggerFetcher.invoke().performWithRequestLogging(MAKE_SESSION_EVENT, request, request.id.toString(), null) {
-      route(client, request) { context -> MakeSessionResponse(context, this, request, session) }
+      route("MakeSession Failed", client, request) { context -> MakeSessionResponse(context, this, request, session) }
     }
 
   override fun tearDownAppSession(callback: IBinder): Status {
@@ -173,26 +172,28 @@ class HzPlatformService : HzPlatformPluginService() {
     }
   }
 
+  /** Routes to the provider for the request's domain and version; a failure logs failedEvent. */
   private fun route(
+    failedEvent: String,
     client: IBinder,
     request: Request,
     call: (RequestContext) -> (IHzPlatformServiceProvider) -> horizon.platform.service.aidl.Response,
   ): Response {
-    val context = appSessions[client] ?: return errorResponse(request.id, "No app session: call setupAppSession first")
+    val context =
+      appSessions[client] ?: return errorResponse(failedEvent, request.id, "No app session: call setupAppSession first")
     val noProvider = "No provider for domain ${request.domain} version ${request.version}"
     val info = serviceInfos.firstOrNull { info -> info.entries.any { it.covers(request.domain, request.version) } }
-      ?: return errorResponse(request.id, noProvider)
+      ?: return errorResponse(failedEvent, request.id, noProvider)
     val entry = info.entries.first { it.covers(request.domain, request.version) }
     val provider =
       serviceProviders[ServiceProviderKey(entry.packageName, entry.serviceName, request.version)]
         ?: bindOnDemand(info)
-        ?: return errorResponse(request.id, noProvider)
+        ?: return errorResponse(failedEvent, request.id, noProvider)
     return try {
       val response = call(requestContext(context, request)).invoke(provider)
       Response(response.id, Status(response.status?.code ?: 0, response.status?.message), response.data)
     } catch (e: RemoteException) {
-      Logger2.log(TAG, "Provider ${info.name} failed", e, "MakeRequest Failed")
-      errorResponse(request.id, "Provider ${info.name} failed: ${e.message}")
+      errorResponse(failedEvent, request.id, "Provider ${info.name} failed: ${e.message}", e)
     }
   }
 
@@ -243,7 +244,10 @@ class HzPlatformService : HzPlatformPluginService() {
   private fun ServiceEntry.covers(domain: String?, version: Int): Boolean =
     serviceName == domain && version in startVersion..endVersion
 
-  private fun errorResponse(id: Long, message: String): Response = Response(id, Status(ERROR_CODE, message), null)
+  private fun errorResponse(event: String, id: Long, message: String, cause: Throwable? = null): Response {
+    Logger2.log(TAG, message, cause, event)
+    return Response(id, Status(ERROR_CODE, message), null)
+  }
 
   companion object {
     const val TAG: String = "HzPlatformService"

@@ -33,7 +33,7 @@ class HorizonPlatformDumpServiceTest {
     val written = CountDownLatch(1)
     CommonUtils.runAsync { written.countDown() }
     written.await(10, TimeUnit.SECONDS)
-    return ParcelFileDescriptor.AutoCloseInputStream(pipe[0]).bufferedReader().readText()
+    return ParcelFileDescriptor.AutoCloseInputStream(pipe[0]).bufferedReader().use { it.readText() }
   }
 
   @Test

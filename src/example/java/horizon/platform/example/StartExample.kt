@@ -1,0 +1,108 @@
+package horizon.platform.example
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Binder
+import android.os.IBinder
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import app.appmanager.convert.CommonUtils
+import horizon.platform.dumpsys.HorizonPlatformDumpService
+import horizon.platform.sample.provider.SampleProviderService
+import horizon.platform.service.HzPlatformService
+import horizon.platform.service.ProviderHost
+import horizon.platform.service.aidl.IHzPlatformService
+import horizon.platform.service.aidl.Request
+import horizon.platform.service.aidl.Response
+import internal.dalmelio.os.hzplatform.IHzPlatformPluginService
+import internal.dalmelio.os.hzplatform.IResultReceiver
+import java.io.PrintWriter
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the app in its host and shows jobs 1 to 7, printing what comes back. It plays the host, the
+ * system server and one client app; it asserts nothing. Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartExample {
+  /** The system server's receiver of the session result. */
+  class Receiver : Binder(), IResultReceiver {
+    var clientBinder: IBinder? = null
+
+    init {
+      attachInterface(this, IResultReceiver.DESCRIPTOR)
+    }
+
+    override fun asBinder(): IBinder = this
+
+    override fun send(resultCode: Int, resultType: Int, resultData: IBinder?) {
+      println("Session creation: code $resultCode, session id $resultType, client binder $resultData")
+      clientBinder = resultData
+    }
+  }
+
+  private fun request(domain: String, version: Int, name: String, data: String): Request {
+    val request = Request()
+    request.id = nextId++
+    request.domain = domain
+    request.version = version
+    request.name = name
+    request.data = data
+    return request
+  }
+
+  private var nextId = 1L
+
+  private fun show(step: String, response: Response) =
+    println("$step: id ${response.id}, status ${response.status.code} \"${response.status.message}\", data ${response.data}")
+
+  @Test
+  fun run() {
+    val app = RuntimeEnvironment.getApplication()
+    val mainLooper = shadowOf(Looper.getMainLooper())
+
+    // The host: the provider app's service, installed and bindable; then the app's two services.
+    val provider = Robolectric.setupService(SampleProviderService::class.java).onBind(Intent())
+    val component = ComponentName("horizon.platform.sample.provider", SampleProviderService::class.java.name)
+    ProviderHost.install(app, component, "weather:1-2,time:1-1", provider)
+    val dumpService = Robolectric.buildService(HorizonPlatformDumpService::class.java).create().get()
+    dumpService.onBind(Intent())
+    val platform = Robolectric.buildService(HzPlatformService::class.java).create().get()
+    val pluginBinder = platform.onBind(Intent())
+    mainLooper.idle()
+
+    // The system server asks for a session.
+    val receiver = Receiver()
+    IHzPlatformPluginService.Stub.Proxy(pluginBinder).onCreateSession(1, receiver)
+    mainLooper.idle()
+
+    // One client app, through the client binder it received.
+    val client = IHzPlatformService.Stub.Proxy(receiver.clientBinder)
+    val appToken = Binder()
+    show("setupAppSession", client.setupAppSession("com.example.weatherapp", appToken))
+    show("makeRequest weather v1", client.makeRequest(appToken, request("weather", 1, "forecast", "Paris")))
+    show("makeRequest weather v2", client.makeRequest(appToken, request("weather", 2, "forecast", "Tokyo")))
+    val callback = Binder()
+    callback.attachInterface(null, "com.example.weatherapp.ClockCallback")
+    show("makeSession time v1", client.makeSession(appToken, request("time", 1, "clock", "UTC"), callback))
+    show("makeRequest news v1", client.makeRequest(appToken, request("news", 1, "headlines", "today")))
+    val status = client.tearDownAppSession(appToken)
+    println("tearDownAppSession: status ${status.code} \"${status.message}\"")
+
+    // The OS asks the dump service for an on-demand dump.
+    val pipe = ParcelFileDescriptor.createPipe()
+    dumpService.onDemandDump(pipe[1], PrintWriter(System.out), arrayOf())
+    pipe[1].close()
+    val written = CountDownLatch(1)
+    CommonUtils.runAsync { written.countDown() }
+    written.await(10, TimeUnit.SECONDS)
+    println("Dump:\n" + ParcelFileDescriptor.AutoCloseInputStream(pipe[0]).bufferedReader().use { it.readText() })
+  }
+}
