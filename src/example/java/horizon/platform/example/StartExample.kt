@@ -5,20 +5,14 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import android.os.Looper
-import android.os.ParcelFileDescriptor
-import app.appmanager.convert.CommonUtils
 import horizon.platform.dumpsys.HorizonPlatformDumpService
 import horizon.platform.sample.provider.SampleProviderService
 import horizon.platform.service.HzPlatformService
-import horizon.platform.service.ProviderHost
+import horizon.platform.service.Host
 import horizon.platform.service.aidl.IHzPlatformService
 import horizon.platform.service.aidl.Request
 import horizon.platform.service.aidl.Response
 import internal.dalmelio.os.hzplatform.IHzPlatformPluginService
-import internal.dalmelio.os.hzplatform.IResultReceiver
-import java.io.PrintWriter
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,22 +26,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class StartExample {
-  /** The system server's receiver of the session result. */
-  class Receiver : Binder(), IResultReceiver {
-    var clientBinder: IBinder? = null
-
-    init {
-      attachInterface(this, IResultReceiver.DESCRIPTOR)
-    }
-
-    override fun asBinder(): IBinder = this
-
-    override fun send(resultCode: Int, resultType: Int, resultData: IBinder?) {
-      println("Session creation: code $resultCode, session id $resultType, client binder $resultData")
-      clientBinder = resultData
-    }
-  }
-
   private fun request(domain: String, version: Int, name: String, data: String): Request {
     val request = Request()
     request.id = nextId++
@@ -71,7 +49,7 @@ class StartExample {
     // The host: the provider app's service, installed and bindable; then the app's two services.
     val provider = Robolectric.setupService(SampleProviderService::class.java).onBind(Intent())
     val component = ComponentName("horizon.platform.sample.provider", SampleProviderService::class.java.name)
-    ProviderHost.install(app, component, "weather:1-2,time:1-1", provider)
+    Host.installProvider(app, component, "weather:1-2,time:1-1", provider)
     val dumpService = Robolectric.buildService(HorizonPlatformDumpService::class.java).create().get()
     dumpService.onBind(Intent())
     val platform = Robolectric.buildService(HzPlatformService::class.java).create().get()
@@ -79,9 +57,10 @@ class StartExample {
     mainLooper.idle()
 
     // The system server asks for a session.
-    val receiver = Receiver()
+    val receiver = Host.SessionReceiver()
     IHzPlatformPluginService.Stub.Proxy(pluginBinder).onCreateSession(1, receiver)
     mainLooper.idle()
+    println("Session creation: code ${receiver.code}, session id ${receiver.sessionId}, client binder ${receiver.clientBinder}")
 
     // One client app, through the client binder it received.
     val client = IHzPlatformService.Stub.Proxy(receiver.clientBinder)
@@ -97,12 +76,6 @@ class StartExample {
     println("tearDownAppSession: status ${status.code} \"${status.message}\"")
 
     // The OS asks the dump service for an on-demand dump.
-    val pipe = ParcelFileDescriptor.createPipe()
-    dumpService.onDemandDump(pipe[1], PrintWriter(System.out), arrayOf())
-    pipe[1].close()
-    val written = CountDownLatch(1)
-    CommonUtils.runAsync { written.countDown() }
-    written.await(10, TimeUnit.SECONDS)
-    println("Dump:\n" + ParcelFileDescriptor.AutoCloseInputStream(pipe[0]).bufferedReader().use { it.readText() })
+    println("Dump:\n" + Host.onDemandDump(dumpService))
   }
 }

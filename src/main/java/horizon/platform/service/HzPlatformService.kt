@@ -182,9 +182,10 @@ class HzPlatformService : HzPlatformPluginService() {
     val context =
       appSessions[client] ?: return errorResponse(failedEvent, request.id, "No app session: call setupAppSession first")
     val noProvider = "No provider for domain ${request.domain} version ${request.version}"
-    val info = serviceInfos.firstOrNull { info -> info.entries.any { it.covers(request.domain, request.version) } }
-      ?: return errorResponse(failedEvent, request.id, noProvider)
-    val entry = info.entries.first { it.covers(request.domain, request.version) }
+    val (info, entry) =
+      serviceInfos.firstNotNullOfOrNull { info ->
+        info.entries.firstOrNull { it.covers(request.domain, request.version) }?.let { info to it }
+      } ?: return errorResponse(failedEvent, request.id, noProvider)
     val provider =
       serviceProviders[ServiceProviderKey(entry.packageName, entry.serviceName, request.version)]
         ?: bindOnDemand(info)

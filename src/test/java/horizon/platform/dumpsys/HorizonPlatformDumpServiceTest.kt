@@ -2,15 +2,9 @@ package horizon.platform.dumpsys
 
 import android.app.Application
 import android.content.ComponentName
-import android.os.ParcelFileDescriptor
-import app.appmanager.convert.CommonUtils
 import app.appmanager.convert.Logger2
 import horizon.platform.service.HzPlatformService
-import horizon.platform.service.ProviderHost
-import java.io.PrintWriter
-import java.io.StringWriter
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
+import horizon.platform.service.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,22 +18,12 @@ class HorizonPlatformDumpServiceTest {
   private val app: Application = RuntimeEnvironment.getApplication()
   private val service = Robolectric.buildService(HorizonPlatformDumpService::class.java).create().get()
 
-  /** Asks for an on-demand dump as the OS does, and reads what the service wrote. */
-  private fun dump(): String {
-    val pipe = ParcelFileDescriptor.createPipe()
-    service.onDemandDump(pipe[1], PrintWriter(StringWriter()), arrayOf())
-    pipe[1].close()
-    // The dump runs on the one background thread; a task queued after it runs once it is written.
-    val written = CountDownLatch(1)
-    CommonUtils.runAsync { written.countDown() }
-    written.await(10, TimeUnit.SECONDS)
-    return ParcelFileDescriptor.AutoCloseInputStream(pipe[0]).bufferedReader().use { it.readText() }
-  }
+  private fun dump(): String = Host.onDemandDump(service)
 
   @Test
   fun failedProviderBindingIsDumpedAfterTheSections() {
     val component = ComponentName("horizon.platform.sample.provider", "horizon.platform.sample.provider.Missing")
-    ProviderHost.install(app, component, "weather:1-1", null)
+    Host.installProvider(app, component, "weather:1-1", null)
     Robolectric.buildService(HzPlatformService::class.java).create()
 
     val text = dump()

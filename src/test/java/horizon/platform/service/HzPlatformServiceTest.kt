@@ -15,7 +15,6 @@ import horizon.platform.sample.provider.SampleProviderService
 import horizon.platform.service.aidl.IHzPlatformService
 import horizon.platform.service.aidl.Request
 import internal.dalmelio.os.hzplatform.IHzPlatformPluginService
-import internal.dalmelio.os.hzplatform.IResultReceiver
 import java.util.concurrent.Executors
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -33,25 +32,6 @@ import org.robolectric.android.controller.ServiceController
 
 @RunWith(RobolectricTestRunner::class)
 class HzPlatformServiceTest {
-  /** The system server's receiver of onCreateSession's result. */
-  class Receiver : Binder(), IResultReceiver {
-    var code = -1
-    var sessionId = -1
-    var clientBinder: IBinder? = null
-
-    init {
-      attachInterface(this, IResultReceiver.DESCRIPTOR)
-    }
-
-    override fun asBinder(): IBinder = this
-
-    override fun send(resultCode: Int, resultType: Int, resultData: IBinder?) {
-      code = resultCode
-      sessionId = resultType
-      clientBinder = resultData
-    }
-  }
-
   /** A client app's token; the test plays the OS when it dies. */
   class AppToken : Binder() {
     var recipient: IBinder.DeathRecipient? = null
@@ -73,15 +53,15 @@ class HzPlatformServiceTest {
   @Before
   fun setUp() {
     provider = Robolectric.setupService(SampleProviderService::class.java).onBind(Intent()) as SampleProviderService.ProviderBinder
-    ProviderHost.install(app, component, "weather:1-3, time:2-2", provider)
+    Host.installProvider(app, component, "weather:1-3, time:2-2", provider)
     controller = Robolectric.buildService(HzPlatformService::class.java).create()
   }
 
   private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
   /** Plays the system server: asks for a session through the plug-in binder. */
-  private fun createSession(service: HzPlatformPluginService): Receiver {
-    val receiver = Receiver()
+  private fun createSession(service: HzPlatformPluginService): Host.SessionReceiver {
+    val receiver = Host.SessionReceiver()
     IHzPlatformPluginService.Stub.Proxy(service.onBind(Intent())).onCreateSession(7, receiver)
     idle()
     return receiver
