@@ -144,8 +144,6 @@ abstract class PerfEventBundle {
         }
         var value: String?
 
-        lastIndex = index
-
         // Type codes: 1 string, 2 int, 3 long, 4 string array, 5 int array,
         // 6 double, 7 double array, 8 boolean, 9 boolean array, 10 long array
         when (val type = getType(index)) {
@@ -243,6 +241,7 @@ abstract class PerfEventBundle {
             )
         }
         val localValue = value
+        lastIndex = index
         cachedValueString = localValue
         return localValue
     }

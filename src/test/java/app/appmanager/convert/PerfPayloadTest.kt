@@ -52,6 +52,16 @@ class PerfPayloadTest {
       throw AssertionError("getType read past the end")
     } catch (expected: IndexOutOfBoundsException) {
     }
+
+    // A failed read leaves the cached string of entry 0 under its own index.
+    assertEquals("x", bundle.getValueString(0))
+    try {
+      bundle.getValueString(1)
+      throw AssertionError("getValueString read past the end")
+    } catch (expected: IndexOutOfBoundsException) {
+    }
+    bundle.putString("b", "second")
+    assertEquals("second", bundle.getValueString(1))
   }
 
   @Test
