@@ -283,8 +283,8 @@ class AppManagerConverter {
                             },
                             useQuicRangedFetch = packageExtras.useQuicRangedFetch,
                             defaultWebStoreSource = packageExtras.defaultWebStoreSource,
-                            // Code 1 has no own value and falls back to the default
                             deliveryMode = when (packageExtras.deliveryMode) {
+                                1 -> TelemetryEventType.VALUE_1
                                 2 -> TelemetryEventType.VALUE_2
                                 3 -> TelemetryEventType.VALUE_3
                                 4 -> TelemetryEventType.VALUE_4

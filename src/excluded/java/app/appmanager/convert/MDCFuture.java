@@ -137,7 +137,7 @@ public final class MDCFuture<T> {
                         completionNanos == null ? null : Long.valueOf(completionNanos - startNanos);
                 Long completionLatencyMicros =
                         completionMicros == null ? null : Long.valueOf(completionMicros - startMicros);
-                boolean isDefaultValue = "DEFAULT_VALUE".equals(entry.source);
+                boolean isDefaultValue = entry.source == ValueSourceType.DEFAULT_VALUE;
                 String value = String.valueOf(entry.value);
                 String source = entry.source.name();
                 // UNKNOWN is left unset in telemetry rather than sent by name.
@@ -166,7 +166,7 @@ public final class MDCFuture<T> {
                         extras.put("policyName", policyName);
                         extras.put("policyTimeoutInMs", policyTimeout);
                     } catch (JSONException jsonException) {
-                        LogFacade.reportException(
+                        LogFacade.errorWithCause(
                                 "DeviceConfigTelemetryLogger",
                                 jsonException,
                                 "logGetNewValue: Exception while constructing json.");
@@ -208,7 +208,7 @@ public final class MDCFuture<T> {
                     extras.put("policyName", policyName);
                     extras.put("policyTimeoutInMs", policyTimeout);
                 } catch (JSONException jsonException) {
-                    LogFacade.reportException(
+                    LogFacade.errorWithCause(
                             "DeviceConfigTelemetryLogger",
                             jsonException,
                             "logGetLatestDefaultValue: Exception while constructing json.");

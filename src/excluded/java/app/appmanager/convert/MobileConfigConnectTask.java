@@ -119,6 +119,7 @@ public final class MobileConfigConnectTask implements Runnable {
 
             if (connection.service == null) {
                listener.onError("Could not connect to MobileConfigService");
+               context.unbindService(connection);
                return;
             }
          }

@@ -19,6 +19,6 @@ public abstract class TraceClock  {
         } else if (tracingEnabled && (TraceTags.enabledTags & 1) == 0) {
             tracingEnabled = false;
         }
-        return nanoTime - System.nanoTime();
+        return System.nanoTime() - nanoTime;
     }
 }

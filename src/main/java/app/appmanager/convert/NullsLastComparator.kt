@@ -8,9 +8,8 @@ class NullsLastComparator constructor() : Comparator<Any?> {
     }
 
     override fun compare(obj1: Any?, obj2: Any?): Int {
-        // Only a non-null first argument against a null second orders as greater. Every other pair
-        // compares as 0.
-        return if (obj1 != null && obj2 == null) 1 else 0
+        // A null orders after any non-null; every other pair compares as 0.
+        return if (obj1 == null && obj2 != null) 1 else if (obj1 != null && obj2 == null) -1 else 0
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package horizon.platform.dumpsys
 
+import android.database.Cursor
 import android.database.CursorIndexOutOfBoundsException
 import android.database.sqlite.SQLiteException
 import android.database.sqlite.SQLiteOpenHelper
@@ -30,10 +31,11 @@ class HorizonPlatformDumpService : DumpServiceBase() {
     }
     sb.append(sectionsOutput.toString())
 
+    var cursor: Cursor? = null
     try {
       // All-null arguments select every column and row; the !! throws NullPointerException, which
       // neither catch handles.
-      val cursor =
+      cursor =
           logDatabase.factory
               .get()
               .writableDatabase
@@ -67,7 +69,6 @@ class HorizonPlatformDumpService : DumpServiceBase() {
             sb.append("\n")
           }
         } while (cursor.moveToNext())
-        cursor.close()
       }
       if (count == 0L) {
         sb.append("\nNo events found in database")
@@ -83,6 +84,8 @@ class HorizonPlatformDumpService : DumpServiceBase() {
           e,
       )
       sb.append("\nError retrieving logs from database due to cursor index out of bounds.")
+    } finally {
+      cursor?.close()
     }
     return sb.toString()
   }

@@ -1,12 +1,11 @@
 package horizon.platform.service
 
-import android.os.Binder
 import android.os.IBinder
 import app.appmanager.convert.Logger2
 
-internal class AppSessionDeathRecipient(private val service: HzPlatformService, private val appBinder: IBinder) : IBinder.DeathRecipient {
+internal class AppSessionDeathRecipient(private val service: HzPlatformService, private val appBinder: IBinder, private val uid: Int) : IBinder.DeathRecipient {
 	override fun binderDied() {
-		Logger2.log("HzPlatformService", "App binder died uid = : ${Binder.getCallingUid()}", null, "SetupAppSession Failed")
+		Logger2.log("HzPlatformService", "App binder died uid = : $uid", null, "SetupAppSession Failed")
 		// Every provider is told to tear down state tied to this app binder.
 		service.notifyTearDownToAllProviders(appBinder)
 	}

@@ -81,7 +81,7 @@ class HzPlatformService : HzPlatformPluginService() {
         null,
       )
     try {
-      application.linkToDeath(AppSessionDeathRecipient(this, application), 0)
+      application.linkToDeath(AppSessionDeathRecipient(this, application, uid), 0)
     } catch (e: RemoteException) {
       return errorResponse("SetupAppSession Failed", 0, "App binder already died: $appId", e)
     }

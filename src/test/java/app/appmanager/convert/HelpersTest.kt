@@ -28,11 +28,9 @@ class HelpersTest {
   }
 
   @Test
-  fun nullsLastComparatorOrdersOnlyValueBeforeNull() {
-    val comparator = ComparatorConstants.NULLS_LAST
-    assertEquals(1, comparator.compare("a", null))
-    assertEquals(0, comparator.compare(null, "a"))
-    assertEquals(0, comparator.compare("a", "b"))
+  fun nullsLastComparatorSortsNullsLastAndKeepsValueOrder() {
+    val sorted = listOf(null, "b", null, "a").sortedWith(ComparatorConstants.NULLS_LAST)
+    assertEquals(listOf("b", "a", null, null), sorted)
   }
 
   @Test
