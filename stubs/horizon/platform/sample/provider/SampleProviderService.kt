@@ -5,8 +5,12 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import android.os.Parcel
+import android.os.Parcelable
 import app.appmanager.convert.ContextKey
 import horizon.platform.service.aidl.IHzPlatformServiceProvider
+import horizon.platform.service.aidl.IHzPlatformServiceProvider.Stub.TRANSACTION_makeRequest
+import horizon.platform.service.aidl.IHzPlatformServiceProvider.Stub.TRANSACTION_makeSession
+import horizon.platform.service.aidl.IHzPlatformServiceProvider.Stub.TRANSACTION_tearDownAppSession
 import horizon.platform.service.aidl.Request
 import horizon.platform.service.aidl.Response
 import horizon.platform.service.aidl.Status
@@ -15,7 +19,7 @@ import org.json.JSONObject
 
 /**
  * Stand-in for a provider app's service (another app, which cannot be had here). Its binder answers
- * the IHzPlatformServiceProvider wire, codes 1 to 3 read as the Proxy writes them, and computes
+ * the IHzPlatformServiceProvider wire, its three calls read as the Proxy writes them, and computes
  * each reply from the request and the encoded context it got. A provider declares itself as the
  * README says: an intent filter for HzPlatformService.ACTION_PROVIDER and the meta-data
  * HzPlatformService.META_ENTRIES.
@@ -30,22 +34,22 @@ class SampleProviderService : Service() {
     val tearDowns: MutableList<String> = CopyOnWriteArrayList()
 
     override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
-      if (code !in 1..3) {
+      if (code !in TRANSACTION_makeRequest..TRANSACTION_tearDownAppSession) {
         return super.onTransact(code, data, reply, flags)
       }
       data.enforceInterface(IHzPlatformServiceProvider.DESCRIPTOR)
       val context = JSONObject(data.readString()!!).getJSONObject(ContextKey.key)
       reply!!.writeNoException()
-      if (code == 3) {
+      if (code == TRANSACTION_tearDownAppSession) {
         tearDowns.add(context.getString("appId"))
-        reply.writeTypedObject(status("Torn down " + context.getString("appId")), 1)
+        reply.writeTypedObject(status("Torn down " + context.getString("appId")), Parcelable.PARCELABLE_WRITE_RETURN_VALUE)
         return true
       }
       val request = data.readTypedObject(Request.CREATOR)!!
-      val callback = if (code == 2) data.readStrongBinder() else null
+      val callback = if (code == TRANSACTION_makeSession) data.readStrongBinder() else null
       val response = Response()
       response.id = request.id
-      response.status = status(if (code == 1) "Request served" else "Session opened")
+      response.status = status(if (code == TRANSACTION_makeRequest) "Request served" else "Session opened")
       response.data =
         JSONObject()
           .put("domain", request.domain)
@@ -56,7 +60,7 @@ class SampleProviderService : Service() {
           .put("packageName", context.optString("packageName"))
           .put("callback", callback?.interfaceDescriptor)
           .toString()
-      reply.writeTypedObject(response, 1)
+      reply.writeTypedObject(response, Parcelable.PARCELABLE_WRITE_RETURN_VALUE)
       return true
     }
 

@@ -72,28 +72,24 @@ public class HzPlatformPluginService extends Service {
                 horizon.platform.service.aidl.Request request, IBinder session) throws RemoteException {
             // Request.fromAidl reads fields of request, so a null request throws
             // NullPointerException.
-            Response r = HzPlatformPluginService.this.makeSession(client, Request.fromAidl(request), session);
-            return r.toAidl();
+            return HzPlatformPluginService.this.makeSession(client, Request.fromAidl(request), session).toAidl();
         }
 
         @Override
         public horizon.platform.service.aidl.Response setupAppSession(String appId, IBinder application)
                 throws RemoteException {
-            Response r = HzPlatformPluginService.this.setupAppSession(appId, application);
-            return r.toAidl();
+            return HzPlatformPluginService.this.setupAppSession(appId, application).toAidl();
         }
 
         @Override
-        public horizon.platform.service.aidl.Status tearDownAppSession(IBinder callback) throws RemoteException {
-            Status status = HzPlatformPluginService.this.tearDownAppSession(callback);
-            return status.toAidl();
+        public horizon.platform.service.aidl.Status tearDownAppSession(IBinder client) throws RemoteException {
+            return HzPlatformPluginService.this.tearDownAppSession(client).toAidl();
         }
 
         @Override
         public horizon.platform.service.aidl.Response makeRequest(IBinder client,
                 horizon.platform.service.aidl.Request request) throws RemoteException {
-            Response r = HzPlatformPluginService.this.makeRequest(client, Request.fromAidl(request));
-            return r.toAidl();
+            return HzPlatformPluginService.this.makeRequest(client, Request.fromAidl(request)).toAidl();
         }
     };
 
@@ -134,7 +130,7 @@ public class HzPlatformPluginService extends Service {
         throw new UnsupportedOperationException("setup unsupported by backing service");
     }
 
-    public Status tearDownAppSession(IBinder callback) throws RemoteException {
+    public Status tearDownAppSession(IBinder client) throws RemoteException {
         throw new UnsupportedOperationException("tearDownAppSession unsupported by backing service");
     }
 

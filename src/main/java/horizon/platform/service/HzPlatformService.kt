@@ -99,11 +99,11 @@ class HzPlatformService : HzPlatformPluginService() {
       route("MakeSession Failed", client, request) { context -> MakeSessionResponse(context, this, request, session) }
     }
 
-  override fun tearDownAppSession(callback: IBinder): Status {
-    if (!appSessions.containsKey(callback)) {
+  override fun tearDownAppSession(client: IBinder): Status {
+    if (!appSessions.containsKey(client)) {
       return Status(ERROR_CODE, "No app session for this binder")
     }
-    notifyTearDownToAllProviders(callback)
+    notifyTearDownToAllProviders(client)
     return Status(0, "App session torn down")
   }
 

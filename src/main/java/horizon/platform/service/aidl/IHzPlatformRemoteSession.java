@@ -68,12 +68,10 @@ public interface IHzPlatformRemoteSession extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IHzPlatformRemoteSession.DESCRIPTOR);
-                    // Code 1 must stay equal to TRANSACTION_stop, or the remote side dispatches a
-                    // different call.
-                    CommonUtils.transactVoid(this.mRemote, data, reply, 1);
+                    CommonUtils.transactVoid(this.mRemote, data, reply, TRANSACTION_stop);
                     // The reply can hold a null Status, and readTypedObject hands that back as
                     // null.
-                    return (Status) reply.readTypedObject(Status.CREATOR);
+                    return reply.readTypedObject(Status.CREATOR);
                 } finally {
                     // Both parcels go back to the pool on every path, including when the
                     // transaction throws.

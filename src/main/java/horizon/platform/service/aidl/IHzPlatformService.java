@@ -6,18 +6,19 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 public interface IHzPlatformService extends IInterface {
     public static final String DESCRIPTOR = "horizon.platform.service.aidl.IHzPlatformService";
 
-    Response makeRequest(IBinder iBinder, Request request) throws RemoteException;
+    Response makeRequest(IBinder client, Request request) throws RemoteException;
 
-    Response makeSession(IBinder iBinder, Request request, IBinder callback) throws RemoteException;
+    Response makeSession(IBinder client, Request request, IBinder callback) throws RemoteException;
 
-    Response setupAppSession(String str, IBinder iBinder) throws RemoteException;
+    Response setupAppSession(String appId, IBinder application) throws RemoteException;
 
-    Status tearDownAppSession(IBinder iBinder) throws RemoteException;
+    Status tearDownAppSession(IBinder client) throws RemoteException;
 
     abstract class Stub extends Binder implements IHzPlatformService {
         /**
@@ -51,54 +52,53 @@ public interface IHzPlatformService extends IInterface {
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // Codes 1 to 16777215 are the user call range, and each call there must start with
-            // this descriptor's token. The one code outside that range is the descriptor query,
-            // which is answered with the descriptor alone.
-            if (code >= 1 && code <= 16777215) {
+            // Each user call must start with this descriptor's token. The one code outside that
+            // range is the descriptor query, which is answered with the descriptor alone.
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IHzPlatformService.DESCRIPTOR);
-            } else if (code == 1598968902) {
+            } else if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(IHzPlatformService.DESCRIPTOR);
                 return true;
             }
             // Each branch reads arguments in exactly the order its Proxy method writes them.
             // Reordering on one side only misreads every later field.
-            if (code == 1) {
-                String waterfall = data.readString();
+            if (code == TRANSACTION_setupAppSession) {
+                String appId = data.readString();
                 IBinder binder = data.readStrongBinder();
                 // If the caller sends more data than this call declares, the transaction is
                 // rejected instead of the extra data being silently ignored.
                 data.enforceNoDataAvail();
-                Response response = setupAppSession(waterfall, binder);
+                Response response = setupAppSession(appId, binder);
                 // The no-exception marker has to come before the result, because the caller reads
                 // for an exception first and only then reads the typed object.
                 reply.writeNoException();
-                // Flag 1 marks the object as a return value. A null response is written as a null
-                // marker rather than failing.
-                reply.writeTypedObject(response, 1);
+                // The flag marks the object as a return value. A null response is written as a
+                // null marker rather than failing.
+                reply.writeTypedObject(response, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 return true;
-            } else if (code == 2) {
+            } else if (code == TRANSACTION_makeRequest) {
                 IBinder appSession = data.readStrongBinder();
-                Request request = (Request) data.readTypedObject(Request.CREATOR);
+                Request request = data.readTypedObject(Request.CREATOR);
                 data.enforceNoDataAvail();
                 Response response = makeRequest(appSession, request);
                 reply.writeNoException();
-                reply.writeTypedObject(response, 1);
+                reply.writeTypedObject(response, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 return true;
-            } else if (code == 3) {
+            } else if (code == TRANSACTION_makeSession) {
                 IBinder appSession = data.readStrongBinder();
-                Request request = (Request) data.readTypedObject(Request.CREATOR);
+                Request request = data.readTypedObject(Request.CREATOR);
                 IBinder callback = data.readStrongBinder();
                 data.enforceNoDataAvail();
                 Response response = makeSession(appSession, request, callback);
                 reply.writeNoException();
-                reply.writeTypedObject(response, 1);
+                reply.writeTypedObject(response, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 return true;
-            } else if (code == 4) {
+            } else if (code == TRANSACTION_tearDownAppSession) {
                 IBinder appSession = data.readStrongBinder();
                 data.enforceNoDataAvail();
                 Status status = tearDownAppSession(appSession);
                 reply.writeNoException();
-                reply.writeTypedObject(status, 1);
+                reply.writeTypedObject(status, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 return true;
             } else {
                 // Unknown codes fall through to Binder's default handling.
@@ -127,17 +127,15 @@ public interface IHzPlatformService extends IInterface {
             }
 
             @Override // horizon.platform.service.aidl.IHzPlatformService
-            public Response setupAppSession(String waterfall, IBinder callback) throws RemoteException {
+            public Response setupAppSession(String appId, IBinder application) throws RemoteException {
                 // Passing the target binder to obtain ties the parcel to that binder.
                 Parcel data = Parcel.obtain(asBinder());
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IHzPlatformService.DESCRIPTOR);
-                    data.writeString(waterfall);
-                    data.writeStrongBinder(callback);
-                    // The result is parsed by CommonUtils.transactForResult using code 1, which
-                    // must match TRANSACTION_setupAppSession.
-                    return CommonUtils.transactForResult(this.mRemote, data, reply, 1);
+                    data.writeString(appId);
+                    data.writeStrongBinder(application);
+                    return CommonUtils.transactForResult(this.mRemote, data, reply, TRANSACTION_setupAppSession);
                 } catch (Throwable e) {
                     reply.recycle();
                     data.recycle();
@@ -155,7 +153,7 @@ public interface IHzPlatformService extends IInterface {
                     // Flag 0 means the request is an argument, not a return value. A null request
                     // is written as a null marker.
                     data.writeTypedObject(request, 0);
-                    return CommonUtils.transactForResult(this.mRemote, data, reply, 2);
+                    return CommonUtils.transactForResult(this.mRemote, data, reply, TRANSACTION_makeRequest);
                 } catch (Throwable e) {
                     reply.recycle();
                     data.recycle();
@@ -174,7 +172,7 @@ public interface IHzPlatformService extends IInterface {
                     // The callback is written last, after the request, to match the order the Stub
                     // reads.
                     data.writeStrongBinder(callback);
-                    return CommonUtils.transactForResult(this.mRemote, data, reply, 3);
+                    return CommonUtils.transactForResult(this.mRemote, data, reply, TRANSACTION_makeSession);
                 } catch (Throwable e) {
                     reply.recycle();
                     data.recycle();
@@ -189,10 +187,10 @@ public interface IHzPlatformService extends IInterface {
                 try {
                     data.writeInterfaceToken(IHzPlatformService.DESCRIPTOR);
                     data.writeStrongBinder(session);
-                    CommonUtils.transactVoid(this.mRemote, data, reply, 4);
+                    CommonUtils.transactVoid(this.mRemote, data, reply, TRANSACTION_tearDownAppSession);
                     // Unlike the other calls, this one reads its Status here after a void
                     // transaction, and finally releases the parcels on every path.
-                    return (Status) reply.readTypedObject(Status.CREATOR);
+                    return reply.readTypedObject(Status.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -217,7 +215,7 @@ public interface IHzPlatformService extends IInterface {
         }
 
         @Override // horizon.platform.service.aidl.IHzPlatformService
-        public Response setupAppSession(String waterfall, IBinder callback) throws RemoteException {
+        public Response setupAppSession(String appId, IBinder application) throws RemoteException {
             return null;
         }
 

@@ -16,11 +16,11 @@ import android.os.RemoteException;
 public interface IHzPlatformServiceProvider extends IInterface {
     public static final String DESCRIPTOR = "horizon.platform.service.aidl.IHzPlatformServiceProvider";
 
-    Response makeRequest(String str, Request request) throws RemoteException;
+    Response makeRequest(String requestContext, Request request) throws RemoteException;
 
-    Response makeSession(String str, Request request, IBinder iBinder) throws RemoteException;
+    Response makeSession(String requestContext, Request request, IBinder callback) throws RemoteException;
 
-    Status tearDownAppSession(String str) throws RemoteException;
+    Status tearDownAppSession(String requestContext) throws RemoteException;
 
     abstract class Stub extends Binder implements IHzPlatformServiceProvider {
         public static final int TRANSACTION_makeRequest = 1;
@@ -55,7 +55,8 @@ public interface IHzPlatformServiceProvider extends IInterface {
         }
 
         /**
-         * Sessions here are identified by a String serviceId instead of a session binder.
+         * Calls here carry the caller's request context, encoded as JSON, instead of a session
+         * binder.
          */
         public static class Proxy implements IHzPlatformServiceProvider {
             public IBinder mRemote;
@@ -74,17 +75,16 @@ public interface IHzPlatformServiceProvider extends IInterface {
             }
 
             @Override // horizon.platform.service.aidl.IHzPlatformServiceProvider
-            public Response makeRequest(String str, Request request) throws RemoteException {
+            public Response makeRequest(String requestContext, Request request) throws RemoteException {
                 Parcel data = Parcel.obtain(asBinder());
                 Parcel reply = Parcel.obtain();
                 try {
-                    // The descriptor token comes first, then the id and the request in that fixed
-                    // order.
+                    // The descriptor token comes first, then the request context and the request in
+                    // that fixed order.
                     data.writeInterfaceToken(IHzPlatformServiceProvider.DESCRIPTOR);
-                    data.writeString(str);
+                    data.writeString(requestContext);
                     data.writeTypedObject(request, 0);
-                    // Code 1 here is makeRequest, not setupAppSession as in IHzPlatformService.
-                    return CommonUtils.transactForResult(this.mRemote, data, reply, 1);
+                    return CommonUtils.transactForResult(this.mRemote, data, reply, TRANSACTION_makeRequest);
                 } catch (Throwable e) {
                     reply.recycle();
                     data.recycle();
@@ -93,17 +93,17 @@ public interface IHzPlatformServiceProvider extends IInterface {
             }
 
             @Override // horizon.platform.service.aidl.IHzPlatformServiceProvider
-            public Response makeSession(String serviceId, Request request, IBinder callback) throws RemoteException {
+            public Response makeSession(String requestContext, Request request, IBinder callback) throws RemoteException {
                 Parcel data = Parcel.obtain(asBinder());
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IHzPlatformServiceProvider.DESCRIPTOR);
-                    data.writeString(serviceId);
+                    data.writeString(requestContext);
                     data.writeTypedObject(request, 0);
                     // The callback binder goes last, after the request, and the remote side must
                     // read it in that position.
                     data.writeStrongBinder(callback);
-                    return CommonUtils.transactForResult(this.mRemote, data, reply, 2);
+                    return CommonUtils.transactForResult(this.mRemote, data, reply, TRANSACTION_makeSession);
                 } catch (Throwable e) {
                     reply.recycle();
                     data.recycle();
@@ -112,16 +112,16 @@ public interface IHzPlatformServiceProvider extends IInterface {
             }
 
             @Override // horizon.platform.service.aidl.IHzPlatformServiceProvider
-            public Status tearDownAppSession(String serviceId) throws RemoteException {
+            public Status tearDownAppSession(String requestContext) throws RemoteException {
                 Parcel data = Parcel.obtain(asBinder());
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IHzPlatformServiceProvider.DESCRIPTOR);
-                    data.writeString(serviceId);
+                    data.writeString(requestContext);
                     // The Status is read from the reply after the void transaction. A null Status
                     // comes back as null.
-                    CommonUtils.transactVoid(this.mRemote, data, reply, 3);
-                    return (Status) reply.readTypedObject(Status.CREATOR);
+                    CommonUtils.transactVoid(this.mRemote, data, reply, TRANSACTION_tearDownAppSession);
+                    return reply.readTypedObject(Status.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -135,17 +135,17 @@ public interface IHzPlatformServiceProvider extends IInterface {
      */
     public static class Default implements IHzPlatformServiceProvider {
         @Override // horizon.platform.service.aidl.IHzPlatformServiceProvider
-        public Response makeRequest(String serviceId, Request request) throws RemoteException {
+        public Response makeRequest(String requestContext, Request request) throws RemoteException {
             return null;
         }
 
         @Override // horizon.platform.service.aidl.IHzPlatformServiceProvider
-        public Response makeSession(String serviceId, Request request, IBinder callback) throws RemoteException {
+        public Response makeSession(String requestContext, Request request, IBinder callback) throws RemoteException {
             return null;
         }
 
         @Override // horizon.platform.service.aidl.IHzPlatformServiceProvider
-        public Status tearDownAppSession(String serviceId) throws RemoteException {
+        public Status tearDownAppSession(String requestContext) throws RemoteException {
             return null;
         }
 

@@ -75,15 +75,15 @@ public interface IHzPlatformSessionCallback extends IInterface {
             }
 
             @Override // horizon.platform.service.aidl.IHzPlatformSessionCallback
-            public void onSessionOpened(IBinder remote) throws RemoteException {
+            public void onSessionOpened(IBinder session) throws RemoteException {
                 Parcel data = Parcel.obtain(asBinder());
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IHzPlatformSessionCallback.DESCRIPTOR);
                     // The session binder is passed as a strong reference, so the receiving side
                     // holds it for as long as it keeps the object.
-                    data.writeStrongBinder(remote);
-                    CommonUtils.transactVoid(this.mRemote, data, reply, 1);
+                    data.writeStrongBinder(session);
+                    CommonUtils.transactVoid(this.mRemote, data, reply, TRANSACTION_onSessionOpened);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -101,7 +101,7 @@ public interface IHzPlatformSessionCallback extends IInterface {
                     data.writeTypedObject(response, 0);
                     // This call uses flags 0, a synchronous call that waits for the reply. The
                     // boolean result of transact is not checked.
-                    this.mRemote.transact(2, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_onMessage, data, reply, 0);
                     // readException rethrows an exception that the callback side reported in its
                     // reply.
                     reply.readException();
@@ -119,7 +119,7 @@ public interface IHzPlatformSessionCallback extends IInterface {
                     data.writeInterfaceToken(IHzPlatformSessionCallback.DESCRIPTOR);
                     // No arguments follow the token, so the remote side must expect nothing after
                     // it.
-                    CommonUtils.transactVoid(this.mRemote, data, reply, 3);
+                    CommonUtils.transactVoid(this.mRemote, data, reply, TRANSACTION_onSessionClosed);
                 } finally {
                     reply.recycle();
                     data.recycle();

@@ -25,11 +25,11 @@ public class Request implements Parcelable {
     }
 
     // Size-prefixed layout: stops early when the declared size is used up and always moves past the declared size.
-    public final void readFromParcel(Parcel dest) {
-        int dataPosition = dest.dataPosition();
+    public final void readFromParcel(Parcel source) {
+        int dataPosition = source.dataPosition();
         // The size counts from before this int, so it includes its own 4 bytes; anything below 4
         // cannot be valid.
-        int size = dest.readInt();
+        int size = source.readInt();
         try {
             if (size < 4) {
                 throw CommonUtils.malformedParcel();
@@ -37,23 +37,23 @@ public class Request implements Parcelable {
 
             // Fields are read only while bytes remain inside the declared size, so missing
             // trailing fields keep their defaults: id and version 0, strings null.
-            if (CommonUtils.bytesRead(dest, dataPosition) >= size) return;
-            id = dest.readLong();
-            if (CommonUtils.bytesRead(dest, dataPosition) >= size) return;
-            domain = dest.readString();
-            if (CommonUtils.bytesRead(dest, dataPosition) >= size) return;
-            version = dest.readInt();
-            if (CommonUtils.bytesRead(dest, dataPosition) >= size) return;
-            name = dest.readString();
-            if (CommonUtils.bytesRead(dest, dataPosition) >= size) return;
-            data = dest.readString();
-            if (CommonUtils.bytesRead(dest, dataPosition) >= size) return;
-            correlationId = dest.readString();
+            if (CommonUtils.bytesRead(source, dataPosition) >= size) return;
+            id = source.readLong();
+            if (CommonUtils.bytesRead(source, dataPosition) >= size) return;
+            domain = source.readString();
+            if (CommonUtils.bytesRead(source, dataPosition) >= size) return;
+            version = source.readInt();
+            if (CommonUtils.bytesRead(source, dataPosition) >= size) return;
+            name = source.readString();
+            if (CommonUtils.bytesRead(source, dataPosition) >= size) return;
+            data = source.readString();
+            if (CommonUtils.bytesRead(source, dataPosition) >= size) return;
+            correlationId = source.readString();
         } finally {
             // Runs on early return and on exceptions, so reading always resumes at dataPosition +
             // size, e.g. 100 + 40 = 140.
             if (dataPosition > Integer.MAX_VALUE - size) throw CommonUtils.overflow();
-            dest.setDataPosition(dataPosition + size);
+            source.setDataPosition(dataPosition + size);
         }
 
     }

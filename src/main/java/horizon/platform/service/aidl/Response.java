@@ -26,27 +26,27 @@ public class Response implements Parcelable {
     }
 
     // Size-prefixed layout: stops early when the declared size is used up and always moves past the declared size.
-    public final void readFromParcel(Parcel dest) {
-        int dataPosition = dest.dataPosition();
+    public final void readFromParcel(Parcel source) {
+        int dataPosition = source.dataPosition();
         // As in Status, the size includes its own 4-byte int and is measured from dataPosition.
-        int size = dest.readInt();
+        int size = source.readInt();
         try {
             if (size < 4) {
                 throw CommonUtils.malformedParcel();
             }
 
-            if (CommonUtils.bytesRead(dest, dataPosition) >= size) return;
-            id = dest.readLong();
-            if (CommonUtils.bytesRead(dest, dataPosition) >= size) return;
+            if (CommonUtils.bytesRead(source, dataPosition) >= size) return;
+            id = source.readLong();
+            if (CommonUtils.bytesRead(source, dataPosition) >= size) return;
             // writeTypedObject allows a null status, which reads back as null.
-            status = dest.readTypedObject(Status.CREATOR);
-            if (CommonUtils.bytesRead(dest, dataPosition) >= size) return;
-            data = dest.readString();
+            status = source.readTypedObject(Status.CREATOR);
+            if (CommonUtils.bytesRead(source, dataPosition) >= size) return;
+            data = source.readString();
         } finally {
             if (dataPosition > Integer.MAX_VALUE - size) throw CommonUtils.overflow();
             // Always lands at dataPosition + size, even when a nested Status read throws or stops
             // early.
-            dest.setDataPosition(dataPosition + size);
+            source.setDataPosition(dataPosition + size);
         }
 
     }

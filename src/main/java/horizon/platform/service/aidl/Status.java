@@ -19,25 +19,25 @@ public class Status implements Parcelable {
     }
 
     // Size-prefixed layout: stops early when the declared size is used up and always moves past the declared size.
-    public final void readFromParcel(Parcel dest) {
-        int dataPosition = dest.dataPosition();
+    public final void readFromParcel(Parcel source) {
+        int dataPosition = source.dataPosition();
         // Size covers the size int itself plus the fields, so at least 4.
-        int size = dest.readInt();
+        int size = source.readInt();
         try {
             if (size < 4) {
                 throw CommonUtils.malformedParcel();
             }
 
             // A shorter payload leaves code at 0 and message null.
-            if (CommonUtils.bytesRead(dest, dataPosition) >= size) return;
-            code = dest.readInt();
-            if (CommonUtils.bytesRead(dest, dataPosition) >= size) return;
-            message = dest.readString();
+            if (CommonUtils.bytesRead(source, dataPosition) >= size) return;
+            code = source.readInt();
+            if (CommonUtils.bytesRead(source, dataPosition) >= size) return;
+            message = source.readString();
         } finally {
             if (dataPosition > Integer.MAX_VALUE - size) throw CommonUtils.overflow();
             // Skips any bytes past the known fields, so a longer payload still leaves the parcel
             // positioned after this object.
-            dest.setDataPosition(dataPosition + size);
+            source.setDataPosition(dataPosition + size);
         }
 
     }

@@ -20,10 +20,6 @@ public interface IHzPlatformManagerService extends IInterface {
     void onPersistentSessionEnded(int consoleSessionId) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IHzPlatformManagerService {
-        /**
-         * These codes must match the literals passed to transact in Proxy. Renumbering one side
-         * alone sends calls to the wrong method.
-         */
         public static final int TRANSACTION_onPersistentSessionCreated = 1;
         public static final int TRANSACTION_onPersistentSessionEnded = 2;
 
@@ -78,9 +74,9 @@ public interface IHzPlatformManagerService extends IInterface {
                     // before it reads any argument.
                     _data.writeInterfaceToken(IHzPlatformManagerService.DESCRIPTOR);
                     _data.writeStrongInterface(receiver);
-                    // Flag 1 is one-way, so there is no reply parcel and this returns without
-                    // waiting for the remote side.
-                    this.mRemote.transact(1, _data, null, 1);
+                    // One-way, so there is no reply parcel and this returns without waiting for the
+                    // remote side.
+                    this.mRemote.transact(TRANSACTION_onPersistentSessionCreated, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // Recycling in finally returns the pooled Parcel even when transact throws.
                     _data.recycle();
@@ -93,7 +89,7 @@ public interface IHzPlatformManagerService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IHzPlatformManagerService.DESCRIPTOR);
                     _data.writeInt(consoleSessionId);
-                    this.mRemote.transact(2, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onPersistentSessionEnded, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

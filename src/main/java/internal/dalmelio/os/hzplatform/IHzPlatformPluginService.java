@@ -55,16 +55,15 @@ public interface IHzPlatformPluginService extends IInterface {
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // Codes 1 to 16777215 are user calls and must carry this interface token, or
-            // enforceInterface throws. Code 1598968902 is the standard descriptor query and is
-            // answered without a token.
-            if (code >= 1 && code <= 16777215) {
+            // User calls must carry this interface token, or enforceInterface throws. The
+            // descriptor query is answered without a token.
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IHzPlatformPluginService.DESCRIPTOR);
-            } else if (code == 1598968902) {
+            } else if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(IHzPlatformPluginService.DESCRIPTOR);
                 return true;
             }
-            if (code == 1) {
+            if (code == TRANSACTION_onCreateSession) {
                 int _arg0 = data.readInt();
                 // A null binder in the parcel yields a null callback, so implementations must
                 // accept null.
@@ -104,7 +103,7 @@ public interface IHzPlatformPluginService extends IInterface {
                     // onTransact.
                     _data.writeInt(launchOrigin);
                     _data.writeStrongInterface(callback);
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onCreateSession, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

@@ -75,7 +75,7 @@ public interface IResultReceiver extends IInterface {
                     _data.writeStrongBinder(resultObject);
                     // One-way, so send returns without waiting for the receiver, and failures on
                     // its side are not seen here.
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_send, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
