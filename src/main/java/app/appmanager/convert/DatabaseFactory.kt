@@ -11,7 +11,7 @@ class DatabaseFactory(val name: String) : ValueSupplier<SQLiteOpenHelper> {
     SQLiteOpenHelper(context, name, null, 1) {
     override fun onCreate(db: SQLiteDatabase) {
       db.execSQL(
-        "CREATE TABLE ${Logger2.TABLE} (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+        "CREATE TABLE ${EventLogger.TABLE} (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
           "event_name TEXT, event_message TEXT, timestamp TEXT)"
       )
     }

@@ -13,20 +13,20 @@ import javax.annotation.Nullable;
 
 @Nullsafe(Nullsafe.Mode.LOCAL)
 public final class JsonWriter implements ComparatorConstants {
-    public final LogcatOutputFlag handler;
+    public final LogcatOutputFlag logcatOutputFlag;
     public final ValueSupplier<QuicklogNameProvider> nameProvider;
     public final LoggingOptions options;
 
     public final List<Integer> allowedIds;
 
-    public JsonWriter(LogcatOutputFlag handler,
+    public JsonWriter(LogcatOutputFlag logcatOutputFlag,
                       LoggingOptions options, ValueSupplier<QuicklogNameProvider> nameProvider) {
         // Copied into an ArrayList because the list from Arrays.asList has a fixed size, and this
         // copy can still be added to.
         this.allowedIds = new ArrayList<>(Arrays.asList(27792138));
 
 
-        this.handler = handler;
+        this.logcatOutputFlag = logcatOutputFlag;
         this.nameProvider = nameProvider;
         this.options = options;
     }
@@ -63,12 +63,12 @@ public final class JsonWriter implements ComparatorConstants {
         sb.append("\":[");
 
         boolean isFirst = true;
-        for (Object regId : arr) {
+        for (Object item : arr) {
             if (!isFirst) {
                 sb.append(',');
             }
             sb.append('"');
-            sb.append(escape(regId));
+            sb.append(escape(item));
             sb.append('"');
             isFirst = false;
         }

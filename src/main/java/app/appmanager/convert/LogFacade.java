@@ -33,9 +33,9 @@ public abstract class LogFacade {
     LoggerHolder.logger = logger;
   }
 
-  public static void logFileParsingError(String str){
+  public static void logFileParsingError(String message){
     if(Logger.isErrorEnabled())
-      sink.logError("FileParsingUtils", str);
+      sink.logError("FileParsingUtils", message);
   }
   public static void error(String tag, @Nullable String message){
     if (Logger.isErrorEnabled()) {

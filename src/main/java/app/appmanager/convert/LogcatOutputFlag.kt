@@ -12,21 +12,21 @@ class LogcatOutputFlag {
 
     // Reads debug.qpl.output_to_logcat through the hidden SystemProperties class.
     fun getLogcatFlag(): Int {
-        var getValue = false
+        var enabled = false
         try {
             val systemProperties = SystemPropertiesClass.systemPropertiesClass
                 ?: throw CommonUtils.newException("Could not find a get method in SystemProperties.")
             // The method is static, so it is invoked below with a null receiver. Boolean.FALSE is
             // the value returned when the property is unset.
-            val systemProperties_getMethod = systemProperties.getMethod("getBoolean", String::class.java, Boolean::class.javaPrimitiveType)
+            val getBoolean = systemProperties.getMethod("getBoolean", String::class.java, Boolean::class.javaPrimitiveType)
                 ?: throw CommonUtils.newException("Could not find a get method in SystemProperties.")
-            val obj = systemProperties_getMethod.invoke(null, "debug.qpl.output_to_logcat", java.lang.Boolean.FALSE)
+            val obj = getBoolean.invoke(null, "debug.qpl.output_to_logcat", java.lang.Boolean.FALSE)
             if (obj != null) {
-                getValue = CommonUtils.isTrue(obj)
+                enabled = CommonUtils.isTrue(obj)
             }
         } catch (e: Exception) {
             Log.e("AndroidSystemProperties", "Could not invoke get method, returning default value", e)
         }
-        return if (getValue) TelemetryEventType.ENABLED else TelemetryEventType.DISABLED
+        return if (enabled) TelemetryEventType.ENABLED else TelemetryEventType.DISABLED
     }
 }

@@ -27,8 +27,8 @@ public abstract class OnDemandDumpHelper extends OnDemandDumpService {
             // exception is the one rethrown.
             try {
                writer.close();
-            } catch (Throwable throwable2) {
-               ThrowableUtils.addSuppressed(throwable, throwable2);
+            } catch (Throwable closeError) {
+               ThrowableUtils.addSuppressed(throwable, closeError);
             }
 
             throw throwable;
@@ -46,20 +46,20 @@ public abstract class OnDemandDumpHelper extends OnDemandDumpService {
    public abstract void dumpState(PrintWriter writer);
 
    public final void onDemandDump(ParcelFileDescriptor fd, PrintWriter fallbackWriter, String[] args) {
-      ParcelFileDescriptor owned_fd;
+      ParcelFileDescriptor ownedFd;
       try {
          // The dump runs asynchronously, so the task gets its own duplicate descriptor, which
          // stays open independently of fd. A failed dup is rethrown unchecked.
-         owned_fd = fd.dup();
+         ownedFd = fd.dup();
       } catch (IOException e) {
          throw new RuntimeException(e);
       }
 
       try {
-         CommonUtils.runAsync(new DumpTask(owned_fd, this, args));
+         CommonUtils.runAsync(new DumpTask(ownedFd, this, args));
       } catch (Throwable e) {
          try {
-            owned_fd.close();
+            ownedFd.close();
          } catch (IOException closeException) {
          }
 

@@ -14,11 +14,11 @@ public final class ParamsHolder extends ParamsBase implements Cloneable {
    public static final ParamsHolder SHARED_ALT = copyIfShared(new ParamsHolder());
    public static final ParamsHolder SHARED_NESTED = copyIfShared(copyIfShared(new ParamsHolder()));
    public boolean overridden = false;
-   public ValueHolder2 value;
+   public ValueOrigin value;
 
    public ParamsHolder() {
       super(0);
-      this.value = ValueHolder2.DEFAULT;
+      this.value = ValueOrigin.DEFAULT;
    }
 
    // Shared instances are cloned so callers never modify them.
@@ -36,6 +36,6 @@ public final class ParamsHolder extends ParamsBase implements Cloneable {
    }
 
    public final void setSource(MobileConfigValueSource source) {
-      this.value = new ValueHolder2(source, -1L);
+      this.value = new ValueOrigin(source, -1L);
    }
 }

@@ -7,6 +7,6 @@ object ServiceId {
   const val TOKEN: Int = 3
   const val ENTITLEMENT: Int = 4
 
-  /** The database that Logger2 writes events to and the dump service reads. */
+  /** The database that EventLogger writes events to and the dump service reads. */
   const val dumpId: String = "horizon_platform_logs.db"
 }

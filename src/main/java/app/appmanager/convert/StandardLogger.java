@@ -55,12 +55,12 @@ public final class StandardLogger implements Logger {
     }
 
     @Override
-    public void logError(String s, String message) {
-        Log.e(s, message);
+    public void logError(String tag, String message) {
+        Log.e(tag, message);
     }
 
     @Override
-    public void logError(String s, String message, Throwable tr) {
-        Log.e(s, message, tr);
+    public void logError(String tag, String message, Throwable tr) {
+        Log.e(tag, message, tr);
     }
 }

@@ -12,7 +12,7 @@ public final class SubscriptionState {
    public final ArrayList<WorkerBase> pendingCallbacks;
    public final Object stateLock;
    public final ArrayList<Runnable> pendingRunnables;
-   public final SubscriptionWorker threadPool;
+   public final SubscriptionWorker worker;
 
    public SubscriptionState() {
       this.version = IntEnumValues.INITIAL;
@@ -22,6 +22,6 @@ public final class SubscriptionState {
       this.stateLock = new Object();
       this.pendingRunnables = CommonUtils.newArrayList();
       // Created last because it receives this; the lists and lock already exist by then.
-      this.threadPool = new SubscriptionWorker(this);
+      this.worker = new SubscriptionWorker(this);
    }
 }

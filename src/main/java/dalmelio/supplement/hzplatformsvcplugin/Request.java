@@ -11,10 +11,10 @@ public class Request {
     public String data;
     public String correlationId;
 
-    public static dalmelio.supplement.hzplatformsvcplugin.Request fromAidl(horizon.platform.service.aidl.Request proxy) {
+    public static dalmelio.supplement.hzplatformsvcplugin.Request fromAidl(horizon.platform.service.aidl.Request aidl) {
         // The constructor takes version before name. Keep this argument order even though the
         // fields declare name first.
-        return new dalmelio.supplement.hzplatformsvcplugin.Request(proxy.id, proxy.domain, proxy.version, proxy.name, proxy.data, proxy.correlationId);
+        return new dalmelio.supplement.hzplatformsvcplugin.Request(aidl.id, aidl.domain, aidl.version, aidl.name, aidl.data, aidl.correlationId);
     }
 
     public Request(long id, String domain, int version, String name, String data) {

@@ -9,13 +9,13 @@ public class Response {
     public String data;
 
     public horizon.platform.service.aidl.Response toAidl() {
-        horizon.platform.service.aidl.Response proxy = new horizon.platform.service.aidl.Response();
-        proxy.id = this.id;
+        horizon.platform.service.aidl.Response aidl = new horizon.platform.service.aidl.Response();
+        aidl.id = this.id;
         // status must be set; a Response from the no-arg constructor has null status, and this
         // line then throws NullPointerException.
-        proxy.status = this.status.toAidl();
-        proxy.data = this.data;
-        return proxy;
+        aidl.status = this.status.toAidl();
+        aidl.data = this.data;
+        return aidl;
     }
 
     public Response(long id, Status status, String data) {

@@ -8,10 +8,10 @@ public class Status {
     public String message;
 
     public horizon.platform.service.aidl.Status toAidl() {
-        horizon.platform.service.aidl.Status proxy = new horizon.platform.service.aidl.Status();
-        proxy.code = this.code;
-        proxy.message = this.message;
-        return proxy;
+        horizon.platform.service.aidl.Status aidl = new horizon.platform.service.aidl.Status();
+        aidl.code = this.code;
+        aidl.message = this.message;
+        return aidl;
     }
 
     public Status(int code, String message) {

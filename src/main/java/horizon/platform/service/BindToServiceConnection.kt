@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.RemoteException
-import app.appmanager.convert.Logger2
+import app.appmanager.convert.EventLogger
 import app.appmanager.convert.ServiceInfo
 import horizon.platform.service.aidl.IHzPlatformServiceProvider
 
@@ -13,14 +13,14 @@ internal class BindToServiceConnection(
   private val service: HzPlatformService
 ) : ServiceConnection {
   override fun onServiceConnected(name: ComponentName, binder: IBinder) {
-    Logger2.logMessage(null, "Service connected: ${name.className}")
+    EventLogger.logMessage(null, "Service connected: ${name.className}")
     val sessionProvider = IHzPlatformServiceProvider.Stub.asInterface(binder)
     try {
       // A failed link is only logged. The provider is still registered, but its death will then
       // not trigger a rebind.
       binder.linkToDeath(BindToServiceDeathRecipient(name, service, serviceInfo), 0)
     } catch (e: RemoteException) {
-      Logger2.log("HzPlatformService", "Failed to link to service death", e, null)
+      EventLogger.log("HzPlatformService", "Failed to link to service death", e, null)
     }
     val entries = serviceInfo.entries
     // Register the provider for every version in each entry's range.
@@ -50,7 +50,7 @@ internal class BindToServiceConnection(
   }
 
   override fun onServiceDisconnected(name: ComponentName) {
-    Logger2.logMessage(null, "Service disconnected: ${name.className}")
+    EventLogger.logMessage(null, "Service disconnected: ${name.className}")
     service.clearServiceProviderCache(serviceInfo)
     service.safeUnbindService(serviceInfo)
     service.bindToService(serviceInfo)

@@ -2,7 +2,7 @@ package horizon.platform.service
 
 import android.content.ComponentName
 import android.os.IBinder
-import app.appmanager.convert.Logger2
+import app.appmanager.convert.EventLogger
 import app.appmanager.convert.ServiceInfo
 
 internal class BindToServiceDeathRecipient(
@@ -11,7 +11,7 @@ internal class BindToServiceDeathRecipient(
   private val serviceInfo: ServiceInfo
 ) : IBinder.DeathRecipient {
   override fun binderDied() {
-    Logger2.log("HzPlatformService", "Service binder died: ${name.className}", null, null)
+    EventLogger.log("HzPlatformService", "Service binder died: ${name.className}", null, null)
     // Drop the cached providers first so no lookup returns the dead binder, then unbind and bind
     // again.
     service.clearServiceProviderCache(serviceInfo)

@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.RemoteException
-import app.appmanager.convert.Logger2
+import app.appmanager.convert.EventLogger
 import app.appmanager.convert.MessageFormat
 import app.appmanager.convert.ServiceInfo
 import horizon.platform.service.aidl.IHzPlatformServiceProvider
@@ -21,22 +21,22 @@ internal class BindToServiceOnDemandConnection(
   private val latch: CountDownLatch
 ) : ServiceConnection {
   override fun onServiceConnected(name: ComponentName, binder: IBinder) {
-    Logger2.logMessage(null, "Service connected: ${name.className}")
+    EventLogger.logMessage(null, "Service connected: ${name.className}")
     val sessionProvider = IHzPlatformServiceProvider.Stub.asInterface(binder)
     // On a null provider nothing is registered, and the latch is not counted down here.
     if (sessionProvider == null) {
-      Logger2.log(
+      EventLogger.log(
         "HzPlatformService",
         "Provider holder is null. Failed to bind to service: ${serviceInfo.name}",
         null,
         "BindToServiceOnDemand Failed"
       )
     } else {
-      Logger2.logMessage(null, "Service connected: ${name.className}")
+      EventLogger.logMessage(null, "Service connected: ${name.className}")
       try {
         binder.linkToDeath(BindToServiceOnDemandDeathRecipient(name, service, serviceInfo), 0)
       } catch (e: RemoteException) {
-        Logger2.log(
+        EventLogger.log(
           "HzPlatformService",
           MessageFormat.format("Failed to link to service death: ", e),
           e,
@@ -76,7 +76,7 @@ internal class BindToServiceOnDemandConnection(
   }
 
   override fun onServiceDisconnected(name: ComponentName) {
-    Logger2.logMessage(
+    EventLogger.logMessage(
       null,
       "Service disconnected: ${name.className}",
       event = "BindToServiceOnDemand Failed On Disconnect"

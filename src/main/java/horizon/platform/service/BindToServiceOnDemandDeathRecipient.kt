@@ -2,7 +2,7 @@ package horizon.platform.service
 
 import android.content.ComponentName
 import android.os.IBinder
-import app.appmanager.convert.Logger2
+import app.appmanager.convert.EventLogger
 import app.appmanager.convert.ServiceInfo
 
 internal class BindToServiceOnDemandDeathRecipient(
@@ -11,7 +11,7 @@ internal class BindToServiceOnDemandDeathRecipient(
   private val serviceInfo: ServiceInfo
 ) : IBinder.DeathRecipient {
   override fun binderDied() {
-    Logger2.log(
+    EventLogger.log(
       "HzPlatformService",
       "Service binder died: ${name.className}",
       null,

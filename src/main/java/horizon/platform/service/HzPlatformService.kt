@@ -11,7 +11,7 @@ import app.appmanager.convert.ContextEncoder
 import app.appmanager.convert.ContextKey
 import app.appmanager.convert.DumpInitializer
 import app.appmanager.convert.DumpSections
-import app.appmanager.convert.Logger2
+import app.appmanager.convert.EventLogger
 import app.appmanager.convert.ServiceEntry
 import app.appmanager.convert.ServiceInfo
 import common.QplEvent
@@ -65,7 +65,7 @@ class HzPlatformService : HzPlatformPluginService() {
   }
 
   override fun onCreateSession(sessionID: Int, callback: Consumer<Boolean>) {
-    Logger2.logMessage(TAG, "Session $sessionID created")
+    EventLogger.logMessage(TAG, "Session $sessionID created")
     callback.accept(true)
   }
 
@@ -115,7 +115,7 @@ class HzPlatformService : HzPlatformPluginService() {
       try {
         provider.tearDownAppSession(encoded)
       } catch (e: RemoteException) {
-        Logger2.log(TAG, "Failed to notify teardown of ${context.appId}", e, "TearDown Failed")
+        EventLogger.log(TAG, "Failed to notify teardown of ${context.appId}", e, "TearDown Failed")
       }
     }
   }
@@ -144,7 +144,7 @@ class HzPlatformService : HzPlatformPluginService() {
       connections[info.name] = connection
       QplLoggerFetcher.invoke().markPointOfDiscoverAndBindService(bindingId, info.name)
     } else {
-      Logger2.log(TAG, error, null, "Binding Failed")
+      EventLogger.log(TAG, error, null, "Binding Failed")
       QplLoggerFetcher.invoke().markPointOfDiscoverAndBindServiceError(bindingId, error)
     }
   }
@@ -155,7 +155,7 @@ class HzPlatformService : HzPlatformPluginService() {
     try {
       unbindService(connection)
     } catch (e: IllegalArgumentException) {
-      Logger2.logMessage(TAG, "Service not bound: ${info.name}")
+      EventLogger.logMessage(TAG, "Service not bound: ${info.name}")
     }
   }
 
@@ -205,12 +205,12 @@ class HzPlatformService : HzPlatformPluginService() {
     val connection = BindToServiceOnDemandConnection(info, this, holder, latch)
     safeUnbindService(info)
     if (!bindService(intentFor(info), connection, BIND_AUTO_CREATE)) {
-      Logger2.log(TAG, "bindService refused ${info.name}", null, "BindToServiceOnDemand Failed")
+      EventLogger.log(TAG, "bindService refused ${info.name}", null, "BindToServiceOnDemand Failed")
       return null
     }
     connections[info.name] = connection
     if (!latch.await(BIND_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
-      Logger2.log(TAG, "Timed out binding ${info.name}", null, "BindToServiceOnDemand Failed")
+      EventLogger.log(TAG, "Timed out binding ${info.name}", null, "BindToServiceOnDemand Failed")
     }
     return holder[0]
   }
@@ -246,7 +246,7 @@ class HzPlatformService : HzPlatformPluginService() {
     serviceName == domain && version in startVersion..endVersion
 
   private fun errorResponse(event: String, id: Long, message: String, cause: Throwable? = null): Response {
-    Logger2.log(TAG, message, cause, event)
+    EventLogger.log(TAG, message, cause, event)
     return Response(id, Status(ERROR_CODE, message), null)
   }
 

@@ -59,7 +59,7 @@ class HelpersTest {
     copy.setSource(source)
     assertSame(source, copy.value.source)
     assertEquals(-1L, copy.value.timestamp)
-    assertSame(ValueHolder2.DEFAULT, ParamsHolder.SHARED_DEFAULT.value)
+    assertSame(ValueOrigin.DEFAULT, ParamsHolder.SHARED_DEFAULT.value)
   }
 
   @Test

@@ -2,7 +2,7 @@ package horizon.platform.dumpsys
 
 import android.app.Application
 import android.content.ComponentName
-import app.appmanager.convert.Logger2
+import app.appmanager.convert.EventLogger
 import horizon.platform.service.HzPlatformService
 import horizon.platform.service.Host
 import org.junit.Assert.assertEquals
@@ -40,11 +40,11 @@ class HorizonPlatformDumpServiceTest {
 
   @Test
   fun oldestEventsAreDroppedAndCounted() {
-    for (i in 1..Logger2.MAX_EVENTS + 5) {
-      Logger2.logMessage(null, "message $i", "Event $i")
+    for (i in 1..EventLogger.MAX_EVENTS + 5) {
+      EventLogger.logMessage(null, "message $i", "Event $i")
     }
     val text = dump()
-    assertTrue(text, text.contains("Events count: ${Logger2.MAX_EVENTS}\nDropped count: 5\n"))
+    assertTrue(text, text.contains("Events count: ${EventLogger.MAX_EVENTS}\nDropped count: 5\n"))
     assertTrue(text.contains(" - Event 6\nmessage 6\n"))
     assertTrue(!text.contains(" - Event 5\n"))
   }

@@ -3,15 +3,15 @@ package app.appmanager.convert
 /**
  * A holder for the global default [Logger] to use.
  */
-abstract class DefaultTimeSourceHolder private constructor() {
+abstract class DefaultLoggerHolder private constructor() {
     companion object {
         /**
          * A mutable global; replacing it changes the default for every later reader.
          */
-        var timeSource: Logger
+        var logger: Logger
 
         init {
-            timeSource = LogcatLogger.INSTANCE
+            logger = LogcatLogger.INSTANCE
         }
     }
 }

@@ -5,14 +5,14 @@ import com.facebook.mobileconfig.factory.MobileConfigValueSource;
 import javax.annotation.Nullable;
 
 /** Where a config value came from, and when (-1 when unknown). */
-public final class ValueHolder2 {
-    public static final ValueHolder2 DEFAULT = new ValueHolder2(null, -1L);
+public final class ValueOrigin {
+    public static final ValueOrigin DEFAULT = new ValueOrigin(null, -1L);
 
     @Nullable
     public final MobileConfigValueSource source;
     public final long timestamp;
 
-    public ValueHolder2(@Nullable MobileConfigValueSource source, long timestamp) {
+    public ValueOrigin(@Nullable MobileConfigValueSource source, long timestamp) {
         this.source = source;
         this.timestamp = timestamp;
     }

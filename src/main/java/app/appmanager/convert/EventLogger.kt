@@ -11,10 +11,10 @@ import java.util.Locale
  * Writes to logcat; a call that names an event also appends it to the event log that the dump
  * service reads, which keeps the newest MAX_EVENTS rows.
  */
-object Logger2 {
+object EventLogger {
   const val TABLE: String = "HorizonPlatformLogs"
   const val MAX_EVENTS: Int = 100
-  private const val TAG = "Logger2"
+  private const val TAG = "EventLogger"
 
   @JvmStatic
   fun log(tag: String, message: String, throwable: Throwable?, event: String?) {
