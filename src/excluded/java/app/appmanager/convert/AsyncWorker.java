@@ -17,6 +17,7 @@ import com.lorletix.deviceconfigclient.shared.ValuePropagationMechanism;
 import java.io.File;
 import java.io.IOException;
 import java.util.AbstractCollection;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -71,7 +72,7 @@ public abstract class AsyncWorker implements Runnable {
     final DeviceConfigTelemetryEvent event;
     if (this instanceof NeedleCheckWorker) {
       final NeedleCheckWorker task = (NeedleCheckWorker) this;
-      final StringBuilder errorMessages = CommonUtils.newStringBuilder();
+      final StringBuilder errorMessages = new StringBuilder();
       final NeedleConfig config = task.config;
       final List<NeedleCheckEntry> checks = config.checks;
       // One check is picked at random per run. An empty list makes nextInt throw, and run()
@@ -175,14 +176,14 @@ public abstract class AsyncWorker implements Runnable {
           final Iterator<String> sessionIterator = sessionKeys.iterator();
           while (sessionIterator.hasNext()) {
             contentKeys[i] = CommonUtils.buildKey(sessionPrefix,
-                CommonUtils.nextString(sessionIterator), CommonUtils.newStringBuilder());
+                CommonUtils.nextString(sessionIterator), new StringBuilder());
             i++;
           }
           final String sessionlessPrefix = "sl:";
           final Iterator<String> sessionlessIterator = sessionlessKeys.iterator();
           while (sessionlessIterator.hasNext()) {
             contentKeys[i] = CommonUtils.buildKey(sessionlessPrefix,
-                CommonUtils.nextString(sessionlessIterator), CommonUtils.newStringBuilder());
+                CommonUtils.nextString(sessionlessIterator), new StringBuilder());
             i++;
           }
           final Context context = task.context;
@@ -192,7 +193,7 @@ public abstract class AsyncWorker implements Runnable {
           // The analytics event is sampled on its own. The provider query below runs whether or
           // not it logs.
           if (analyticsEvent.shouldLog) {
-            final StringBuilder loggingIdBuilder = CommonUtils.newStringBuilder();
+            final StringBuilder loggingIdBuilder = new StringBuilder();
             if (size > 0) {
               loggingIdBuilder.append(contentKeys[0]);
               // Comma-joined, so three keys "x", "y", "z" give "x,y,z".
@@ -236,7 +237,7 @@ public abstract class AsyncWorker implements Runnable {
               try {
                 client.release();
               } catch (Throwable releaseError) {
-                ThrowableUtils.addSuppressed(thrown, releaseError);
+                thrown.addSuppressed(releaseError);
               }
               // The original error propagates. A release failure only travels with it as a
               // suppressed exception.
@@ -262,7 +263,7 @@ public abstract class AsyncWorker implements Runnable {
         if (!(this instanceof PendingFlushWorker)) {
           if (this instanceof ChangeSafetyWorker) {
             final ChangeSafetyWorker task = (ChangeSafetyWorker) this;
-            final List<ParamLogRate> events = CommonUtils.newArrayList();
+            final List<ParamLogRate> events = new ArrayList<>();
             final ConfigReader reader = task.reader;
             final String configKey = "oculus_shared_deviceconfig:should_log_change_safety_test_event_v2";
             // A boolean flag adds an event with no log rate.
@@ -279,7 +280,7 @@ public abstract class AsyncWorker implements Runnable {
               events.add(rateEvent);
             }
 
-            final List<ParamLogRate> sessionlessEvents = CommonUtils.newArrayList();
+            final List<ParamLogRate> sessionlessEvents = new ArrayList<>();
             final String sessionlessKey = "oculus_shared_deviceconfig_sessionless:should_log_change_safety_test_event_v2";
             if (reader.getBoolean(sessionlessKey)) {
               final String param = sessionlessKey;
@@ -332,7 +333,7 @@ public abstract class AsyncWorker implements Runnable {
           dirty = task.dirty;
           task.dirty = false;
           requests = task.requests;
-          task.requests = CommonUtils.newArrayList();
+          task.requests = new ArrayList<>();
         }
         // When nothing changed, nothing is written, but waiting requests are still released below.
         if (!dirty) {
@@ -348,11 +349,11 @@ public abstract class AsyncWorker implements Runnable {
 
           final List boolTarget = representation.Params;
           final Map<String, ParamEntry<Boolean>> bools = store.boolParams;
-          final AbstractCollection boolParams = CommonUtils.newArrayList();
+          final AbstractCollection boolParams = new ArrayList<>();
           synchronized (store.boolLock) {
-            final Iterator iterator = CommonUtils.entryIterator(bools);
+            final Iterator iterator = bools.entrySet().iterator();
             while (iterator.hasNext()) {
-              final Map.Entry entry = CommonUtils.nextEntry(iterator);
+              final Map.Entry entry = (Map.Entry) iterator.next();
               final String name = CommonUtils.entryKey(entry);
               final ParamEntry entryValue = (ParamEntry) entry.getValue();
               final ParamValue current = entryValue.current;
@@ -372,11 +373,11 @@ public abstract class AsyncWorker implements Runnable {
 
           final List doubleTarget = representation.Params;
           final Map<String, ParamEntry<Double>> doubles = store.doubleParams;
-          final AbstractCollection doubleParams = CommonUtils.newArrayList();
+          final AbstractCollection doubleParams = new ArrayList<>();
           synchronized (store.doubleLock) {
-            final Iterator iterator = CommonUtils.entryIterator(doubles);
+            final Iterator iterator = doubles.entrySet().iterator();
             while (iterator.hasNext()) {
-              final Map.Entry entry = CommonUtils.nextEntry(iterator);
+              final Map.Entry entry = (Map.Entry) iterator.next();
               final String name = CommonUtils.entryKey(entry);
               final ParamEntry entryValue = (ParamEntry) entry.getValue();
               final ParamValue current = entryValue.current;
@@ -394,11 +395,11 @@ public abstract class AsyncWorker implements Runnable {
 
           final List longTarget = representation.Params;
           final Map<String, ParamEntry<Long>> longs = store.longParams;
-          final AbstractCollection longParams = CommonUtils.newArrayList();
+          final AbstractCollection longParams = new ArrayList<>();
           synchronized (store.longLock) {
-            final Iterator iterator = CommonUtils.entryIterator(longs);
+            final Iterator iterator = longs.entrySet().iterator();
             while (iterator.hasNext()) {
-              final Map.Entry entry = CommonUtils.nextEntry(iterator);
+              final Map.Entry entry = (Map.Entry) iterator.next();
               final String name = CommonUtils.entryKey(entry);
               final ParamEntry entryValue = (ParamEntry) entry.getValue();
               final ParamValue current = entryValue.current;
@@ -416,11 +417,11 @@ public abstract class AsyncWorker implements Runnable {
 
           final List stringTarget = representation.Params;
           final Map<String, ParamEntry<String>> strings = store.stringParams;
-          final AbstractCollection stringParams = CommonUtils.newArrayList();
+          final AbstractCollection stringParams = new ArrayList<>();
           synchronized (store.stringLock) {
-            final Iterator iterator = CommonUtils.entryIterator(strings);
+            final Iterator iterator = strings.entrySet().iterator();
             while (iterator.hasNext()) {
-              final Map.Entry entry = CommonUtils.nextEntry(iterator);
+              final Map.Entry entry = (Map.Entry) iterator.next();
               final String name = CommonUtils.entryKey(entry);
               final ParamEntry entryValue = (ParamEntry) entry.getValue();
               final ParamValue current = entryValue.current;
@@ -448,7 +449,7 @@ public abstract class AsyncWorker implements Runnable {
           } catch (Exception e) {
             DeviceConfigTelemetryLogger.logClientError(context,
                 CommonUtils.buildMessage(e, "Exception while deleting shared preferences. ",
-                    CommonUtils.newStringBuilder()));
+                    new StringBuilder()));
           }
         }
         if (!requests.isEmpty()) {
@@ -468,36 +469,36 @@ public abstract class AsyncWorker implements Runnable {
       final ParamStore store = task.store;
       final Map<String, ParamEntry<Boolean>> bools = store.boolParams;
       final Object boolLock = store.boolLock;
-      final AbstractCollection boolSizes = CommonUtils.newArrayList();
+      final AbstractCollection boolSizes = new ArrayList<>();
       synchronized (boolLock)  {
-        final Iterator iterator = CommonUtils.entryIterator(bools);
+        final Iterator iterator = bools.entrySet().iterator();
         while (iterator.hasNext()) {
           addEntrySize(boolSizes, iterator);
         }
       }
       final Map<String, ParamEntry<Double>> doubles = store.doubleParams;
       final Object doubleLock = store.doubleLock;
-      final AbstractCollection doubleSizes = CommonUtils.newArrayList();
+      final AbstractCollection doubleSizes = new ArrayList<>();
       synchronized (doubleLock) {
-        final Iterator iterator = CommonUtils.entryIterator(doubles);
+        final Iterator iterator = doubles.entrySet().iterator();
         while (iterator.hasNext()) {
           addEntrySize(doubleSizes, iterator);
         }
       }
       final Map<String, ParamEntry<Long>> longs = store.longParams;
       final Object longLock = store.longLock;
-      final AbstractCollection longSizes = CommonUtils.newArrayList();
+      final AbstractCollection longSizes = new ArrayList<>();
       synchronized (longLock) {
-        final Iterator iterator = CommonUtils.entryIterator(longs);
+        final Iterator iterator = longs.entrySet().iterator();
         while (iterator.hasNext()) {
           addEntrySize(longSizes, iterator);
         }
       }
       final Map<String, ParamEntry<String>> strings = store.stringParams;
       final Object stringLock = store.stringLock;
-      final AbstractCollection stringSizes = CommonUtils.newArrayList();
+      final AbstractCollection stringSizes = new ArrayList<>();
       synchronized (stringLock) {
-        final Iterator iterator = CommonUtils.entryIterator(strings);
+        final Iterator iterator = strings.entrySet().iterator();
         while (iterator.hasNext()) {
           addEntrySize(stringSizes, iterator);
         }

@@ -178,7 +178,7 @@ public final class MobileConfigConnectTask implements Runnable {
                      if (version != 5) {
                         // Thrown inside the outer try, so an unknown version is reported through
                         // listener.onError and the binding is released.
-                        throw CommonUtils.newException("Unexpected mobile config service version");
+                        throw new Exception("Unexpected mobile config service version");
                      }
 
                      // Version 5 sends only extraParams; params is not used.

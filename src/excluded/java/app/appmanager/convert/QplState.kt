@@ -14,11 +14,11 @@ class QplState {
 
     constructor() {
         // Iterating a synchronizedList still needs a manual synchronized block on the list.
-        this.listeners = Collections.synchronizedList(CommonUtils.newArrayList<QuickEventListener>())
+        this.listeners = Collections.synchronizedList(ArrayList<QuickEventListener>())
     }
 
     constructor(listeners: List<QuickEventListener>?) {
-        this.listeners = Collections.synchronizedList(CommonUtils.newArrayList<QuickEventListener>())
+        this.listeners = Collections.synchronizedList(ArrayList<QuickEventListener>())
         // A null argument throws NullPointerException here.
         this.listeners.addAll(listeners!!)
     }

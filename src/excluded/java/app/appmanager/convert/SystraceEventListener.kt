@@ -50,7 +50,7 @@ class SystraceEventListener constructor() : BaseQuickEventListener() {
                 val tagNanos = unit.toNanos(millis)
                 // Tags are joined with ", " after a "<TAG>=" prefix, e.g. [a, b] gives "<TAG>=a,
                 // b".
-                Systrace.A02(marker_name, CommonUtils.appendPairAndBuild("<TAG>=", joinedTags, CommonUtils.newStringBuilder()), cookie, 274877906944L, tagNanos)
+                Systrace.A02(marker_name, CommonUtils.appendPairAndBuild("<TAG>=", joinedTags, StringBuilder()), cookie, 274877906944L, tagNanos)
             }
         }
     }
