@@ -74,15 +74,15 @@ public final class MDCFuture<T> {
      * mode whose ordinal is not 1, a SERVER value source, or a default source of "CACHED".
      */
     public static boolean isServerRefreshNeeded(
-            MobileConfigValueSource setting, MDCFuture future, String defaultSource) {
+            MobileConfigValueSource valueSource, MDCFuture future, String defaultSource) {
         if (future.future.isDone()) {
             return false;
         }
         boolean overrideFuture =
-                setting == MobileConfigValueSource.MCS_CLIENT_OVERRIDE
+                valueSource == MobileConfigValueSource.MCS_CLIENT_OVERRIDE
                         || future.policy.mMode.ordinal() != 1;
-        boolean cachedSource = setting == MobileConfigValueSource.SERVER;
-        if (overrideFuture || cachedSource || defaultSource.equals("CACHED")) {
+        boolean serverSource = valueSource == MobileConfigValueSource.SERVER;
+        if (overrideFuture || serverSource || defaultSource.equals("CACHED")) {
             return true;
         }
         return false;
@@ -93,9 +93,9 @@ public final class MDCFuture<T> {
      * in get() finds result non-null and sees the timing fields set. onUpdate runs only after
      * waiters have been released.
      */
-    public static final void complete(MDCFuture future, CacheEntry cacheEntry, boolean z) {
+    public static final void complete(MDCFuture future, CacheEntry cacheEntry, boolean fromCache) {
         future.result = cacheEntry;
-        future.fromCache = z;
+        future.fromCache = fromCache;
         future.completionNanos = Util.readClock(TimeUnit.NANOSECONDS);
         future.completionMicros = Util.readPreciseClock(TimeUnit.NANOSECONDS);
         future.future.complete(cacheEntry.value);
@@ -109,9 +109,9 @@ public final class MDCFuture<T> {
     public final T get() {
         StrictMode.noteSlowCall(
                 "MDCFuture.get can require IO and take a long time to respond to API calls");
-        T t;
+        T configValue;
         try {
-            t = this.future.get();
+            configValue = this.future.get();
             CacheEntry<T> loggingIdPair = this.result;
             // Only complete() sets result. This error is caught by the handler below, so the
             // caller still gets the default rather than a crash.
@@ -192,8 +192,8 @@ public final class MDCFuture<T> {
             }
         } catch (Throwable e) {
             // The default is rebuilt from the config name on every failed call; nothing is cached.
-            t = defaultValueFunction.stringParser.apply(configName);
-            String value = String.valueOf(t);
+            configValue = defaultValueFunction.stringParser.apply(configName);
+            String value = String.valueOf(configValue);
             long latencyNanos = Util.readClock(TimeUnit.NANOSECONDS) - startNanos;
             long latencyMicros = Util.readPreciseClock(TimeUnit.NANOSECONDS) - startMicros;
             String policyName = policy.mMode.toString();
@@ -223,8 +223,8 @@ public final class MDCFuture<T> {
                 event.setThrowable(e);
                 event.log2();
             }
-            return t;
+            return configValue;
         }
-        return t;
+        return configValue;
     }
 }

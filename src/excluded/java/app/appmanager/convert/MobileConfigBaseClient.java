@@ -103,16 +103,16 @@ public class MobileConfigBaseClient {
                     }
                     LogFacade.errorFormat("MobileConfigBaseClient", "no results returned for %s", selection);
                 }
-            } catch (Throwable th) {
+            } catch (Throwable thrown) {
                 // Release the client before rethrowing, keeping a release failure as suppressed.
                 if (contentProviderClient != null) {
                     try {
                         contentProviderClient.release();
-                    } catch (Throwable th2) {
-                        ThrowableUtil.addSuppressed(th, th2);
+                    } catch (Throwable releaseError) {
+                        ThrowableUtil.addSuppressed(thrown, releaseError);
                     }
                 }
-                throw th;
+                throw thrown;
             }
             // Only the provider client is released on success; the returned cursor stays open for
             // the caller.
@@ -142,23 +142,23 @@ public class MobileConfigBaseClient {
      */
     public static Uri appendSessionInfo(MobileConfigBaseClient baseClient, Uri uri, Map queryExtraParams) {
         Map<String, String> extraParams = Util.newMap();
-        for (String str : uri.getQueryParameterNames()) {
-            extraParams.put(str, uri.getQueryParameter(str));
+        for (String name : uri.getQueryParameterNames()) {
+            extraParams.put(name, uri.getQueryParameter(name));
         }
         extraParams.put("session_info_package_name", baseClient.context.getPackageName());
         extraParams.put("session_info_process_name", Application.getProcessName());
         extraParams.put("session_info_pid", String.valueOf(Process.myPid()));
         extraParams.put("session_info_id", String.valueOf(Process.myPid()));
         extraParams.putAll(queryExtraParams);
-        Uri.Builder buildUpon = uri.buildUpon();
+        Uri.Builder builder = uri.buildUpon();
         // The query is cleared so the copied parameters are not appended twice.
-        buildUpon = buildUpon.clearQuery();
+        builder = builder.clearQuery();
         Iterator it = extraParams.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry next = (Map.Entry) it.next();
-            buildUpon.appendQueryParameter((String) next.getKey(), (String) next.getValue());
+            Map.Entry entry = (Map.Entry) it.next();
+            builder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
         }
-        return buildUpon.build();
+        return builder.build();
     }
 
     /**
@@ -174,8 +174,8 @@ public class MobileConfigBaseClient {
         return extraParams;
     }
 
-    public static void postResolve(MobileConfigBaseClient baseClient, Uri changedUri, Uri uri2, ErrorListener errorListener) {
-        Util.runAsync(new UriChangeRunnable(baseClient, uri2, changedUri, errorListener));
+    public static void postResolve(MobileConfigBaseClient baseClient, Uri changedUri, Uri observedUri, ErrorListener errorListener) {
+        Util.runAsync(new UriChangeRunnable(baseClient, observedUri, changedUri, errorListener));
     }
 
     /**
@@ -183,7 +183,7 @@ public class MobileConfigBaseClient {
      * connect task then runs. A SecurityException during registration goes to errorListener and
      * the connect task is skipped. When observation is disabled, the connect task runs directly.
      */
-    public static final void registerObservers(MobileConfigBaseClient baseClient, ErrorListener errorListener, byte[] bytes, byte[] bytesAlt, byte[] bytes3, byte[] bytesAlt2, Map map) {
+    public static final void registerObservers(MobileConfigBaseClient baseClient, ErrorListener errorListener, byte[] params, byte[] bytesAlt, byte[] bytes3, byte[] extraParams, Map sessionParams) {
         if (!baseClient.clientDelegate.isObservationDisabled()) {
             String processName = Application.getProcessName();
             Uri uri = Uri.withAppendedPath(MobileConfigUris.CONFIG_NOTIFY_URI, processName);
@@ -200,33 +200,33 @@ public class MobileConfigBaseClient {
                     if (contentObserver != null) {
                         try {
                             context.getContentResolver().unregisterContentObserver(contentObserver);
-                        } catch (SecurityException e2) {
+                        } catch (SecurityException e) {
                             LogFacade.errorWithCause(
                                 "MobileConfigBaseClient",
                                 "Unexpected exception while unregistering previous content"
                                         + " observer",
-                                e2);
+                                e);
                         }
                     }
                     baseClient.contentObserver = observer;
                 }
                 context.getContentResolver().registerContentObserver(uri, false, observer);
-                Uri uri2 = Uri.withAppendedPath(MobileConfigUris.OVERRIDE_NOTIFY_URI, processName);
-                context.getContentResolver().registerContentObserver(uri2, false, observer);
-                Uri uri3 = Uri.withAppendedPath(MobileConfigUris.PARAMS_NOTIFY_URI, processName);
-                context.getContentResolver().registerContentObserver(uri3, false, observer);
-                Uri uri4 = Uri.withAppendedPath(MobileConfigUris.SESSION_NOTIFY_URI, processName);
-                context.getContentResolver().registerContentObserver(uri4, false, observer);
-                Uri uri5 = Uri.withAppendedPath(MobileConfigUris.TREE_NOTIFY_URI, processName);
+                Uri overrideUri = Uri.withAppendedPath(MobileConfigUris.OVERRIDE_NOTIFY_URI, processName);
+                context.getContentResolver().registerContentObserver(overrideUri, false, observer);
+                Uri paramsUri = Uri.withAppendedPath(MobileConfigUris.PARAMS_NOTIFY_URI, processName);
+                context.getContentResolver().registerContentObserver(paramsUri, false, observer);
+                Uri sessionUri = Uri.withAppendedPath(MobileConfigUris.SESSION_NOTIFY_URI, processName);
+                context.getContentResolver().registerContentObserver(sessionUri, false, observer);
+                Uri treeUri = Uri.withAppendedPath(MobileConfigUris.TREE_NOTIFY_URI, processName);
                 // Only the tree URI also notifies for descendant URIs; the others match their
                 // exact path.
-                context.getContentResolver().registerContentObserver(uri5, true, observer);
-            } catch (SecurityException e5) {
-                errorListener.onError(e5.getMessage());
+                context.getContentResolver().registerContentObserver(treeUri, true, observer);
+            } catch (SecurityException e) {
+                errorListener.onError(e.getMessage());
                 return;
             }
         }
-        Util.runAsync(new MobileConfigConnectTask(baseClient, errorListener, map, bytes, bytesAlt2));
+        Util.runAsync(new MobileConfigConnectTask(baseClient, errorListener, sessionParams, params, extraParams));
     }
 
     /**
@@ -282,24 +282,24 @@ public class MobileConfigBaseClient {
                         outputStream.write(buffer, 0, read);
                     }
                     content = outputStream.toString();
-                } catch (Throwable th) {
+                } catch (Throwable thrown) {
                     try {
                         outputStream.close();
-                    } catch (Throwable th2) {
-                        ThrowableUtil.addSuppressed(th, th2);
+                    } catch (Throwable closeError) {
+                        ThrowableUtil.addSuppressed(thrown, closeError);
                     }
-                    throw th;
+                    throw thrown;
                 }
                 outputStream.close();
-            } catch (Throwable th) {
+            } catch (Throwable thrown) {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (Throwable th2) {
-                        ThrowableUtil.addSuppressed(th, th2);
+                    } catch (Throwable closeError) {
+                        ThrowableUtil.addSuppressed(thrown, closeError);
                     }
                 }
-                throw th;
+                throw thrown;
             }
             inputStream.close();
             return content;

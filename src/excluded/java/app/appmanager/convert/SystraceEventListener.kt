@@ -17,14 +17,14 @@ class SystraceEventListener constructor() : BaseQuickEventListener() {
         // Tag bit 4 is checked before any work and again after TraceTags.refresh(), which may
         // change enabledTags.
         if (CommonUtils.isSet((TraceConfig.enabledTags and 4L).compareTo(0L))) {
-            val marker_id = event.mMarkerId
-            val instance_id = event.A04
+            val markerId = event.mMarkerId
+            val instanceId = event.A04
             // Converting to millis and back drops sub-millisecond detail: 1_234_567 ns becomes 1
             // ms, then 1_000_000 ns.
             val millis = TimeUnit.NANOSECONDS.toMillis(event.A06)
-            val marker_name = marker_id.toString()
+            val markerName = markerId.toString()
             // Cookie that ties the trace section to this marker instance
-            val cookie = (instance_id * 179426549) xor marker_id
+            val cookie = (instanceId * 179426549) xor markerId
             val unit = TimeUnit.MILLISECONDS
             val nanos = unit.toNanos(millis)
             TraceTags.refresh()
@@ -32,7 +32,7 @@ class SystraceEventListener constructor() : BaseQuickEventListener() {
                 val timestamp = TraceClock.convert(nanos)
                 TraceDirect.A00()
                 val stream = TraceFile.stream
-                val traceEvent = TraceEvent.create(marker_name, 'S')
+                val traceEvent = TraceEvent.create(markerName, 'S')
                 // A zero timestamp leaves out the <T...> prefix altogether.
                 if (timestamp != 0L) {
                     traceEvent.appendText("<T")
@@ -50,7 +50,7 @@ class SystraceEventListener constructor() : BaseQuickEventListener() {
                 val tagNanos = unit.toNanos(millis)
                 // Tags are joined with ", " after a "<TAG>=" prefix, e.g. [a, b] gives "<TAG>=a,
                 // b".
-                Systrace.A02(marker_name, CommonUtils.appendPairAndBuild("<TAG>=", joinedTags, StringBuilder()), cookie, 274877906944L, tagNanos)
+                Systrace.A02(markerName, CommonUtils.appendPairAndBuild("<TAG>=", joinedTags, StringBuilder()), cookie, 274877906944L, tagNanos)
             }
         }
     }

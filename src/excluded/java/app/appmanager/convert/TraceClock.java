@@ -7,7 +7,7 @@ import com.facebook.systrace.Systrace;
 public abstract class TraceClock  {
     public static volatile boolean tracingEnabled;
 
-    public static long elapsedNanosSince(long nanoTime) {
+    public static long elapsedNanosSince(long startNanos) {
         // Bit 0 of enabledTags drives this. The flag makes the three Systrace calls run once per
         // off-to-on change, and clearing it when the bit drops lets the next enable run them
         // again.
@@ -19,6 +19,6 @@ public abstract class TraceClock  {
         } else if (tracingEnabled && (TraceTags.enabledTags & 1) == 0) {
             tracingEnabled = false;
         }
-        return System.nanoTime() - nanoTime;
+        return System.nanoTime() - startNanos;
     }
 }
