@@ -125,11 +125,9 @@ public abstract class AsyncWorker implements Runnable {
         return;
       }
       final JSONObject object = new JSONObject();
-      final String key1 = "versionCode";
-      final String key2 = "needleCheckType";
       try {
-        object.put(key1, "v1");
-        object.put(key2, needleCheckType);
+        object.put("versionCode", "v1");
+        object.put("needleCheckType", needleCheckType);
       } catch (JSONException e) {
         LogFacade.error("DeviceConfigTelemetryLogger", "logClientNeedleCheckError hit JSONException",
             e);
@@ -268,24 +266,20 @@ public abstract class AsyncWorker implements Runnable {
             final String configKey = "oculus_shared_deviceconfig:should_log_change_safety_test_event_v2";
             // A boolean flag adds an event with no log rate.
             if (reader.getBoolean(configKey)) {
-              final String param = configKey;
               final Double logRate = null;
-              events.add(new ParamLogRate(param, logRate));
+              events.add(new ParamLogRate(configKey, logRate));
             }
             final String logRateKey = "oculus_shared_deviceconfig:change_safety_test_event_log_rate_v2";
             final double logRate;
             // Only a positive rate adds an event. Zero or negative is skipped.
             if ((logRate = reader.getDouble(logRateKey)) > 0) {
-              final ParamLogRate rateEvent = new ParamLogRate(logRateKey, logRate);
-              events.add(rateEvent);
+              events.add(new ParamLogRate(logRateKey, logRate));
             }
 
             final List<ParamLogRate> sessionlessEvents = new ArrayList<>();
             final String sessionlessKey = "oculus_shared_deviceconfig_sessionless:should_log_change_safety_test_event_v2";
             if (reader.getBoolean(sessionlessKey)) {
-              final String param = sessionlessKey;
-              final ParamLogRate sessionlessEvent = new ParamLogRate(param, null);
-              sessionlessEvents.add(sessionlessEvent);
+              sessionlessEvents.add(new ParamLogRate(sessionlessKey, null));
             }
             // When neither batch has events, nothing is scheduled.
             if (events.isEmpty() && sessionlessEvents.isEmpty()) {
@@ -525,12 +519,10 @@ public abstract class AsyncWorker implements Runnable {
         return;
       }
       final JSONObject object = new JSONObject();
-      final String key1 = "cacheSize";
-      final String key2 = "measurementDelayMs";
       try {
-        object.put(key1, totalSize);
+        object.put("cacheSize", totalSize);
         // A fixed 30000 is reported here, not a measured delay.
-        object.put(key2, 30000);
+        object.put("measurementDelayMs", 30000);
       } catch (JSONException e) {
         LogFacade.error("DeviceConfigTelemetryLogger", "logCacheSize hit JSONException", e);
       }

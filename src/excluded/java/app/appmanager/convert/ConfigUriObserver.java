@@ -20,10 +20,9 @@ public final class ConfigUriObserver extends ContentObserver {
 
    @Override
    public final void onChange(boolean selfChange, @Nullable Uri changedUri) {
-      MobileConfigBaseClient client = this.client;
       super.onChange(selfChange);
       // Handling moves off the handler thread. changedUri may be null and is passed on, where it
       // is reported as "null_uri".
-      CommonUtils.runAsync(new UriChangeRunnable(client, this.uri, changedUri, this.logger));
+      CommonUtils.runAsync(new UriChangeRunnable(this.client, this.uri, changedUri, this.logger));
    }
 }

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.Process;
 import android.os.RemoteException;
 
@@ -47,8 +46,7 @@ public class MobileConfigBaseClient {
     public MobileConfigBaseClient(Context context, String clientName) {
         this.context = context;
         this.clientName = clientName;
-        Looper mainLooper = context.getMainLooper();
-        mainHandler = new Handler(mainLooper);
+        mainHandler = new Handler(context.getMainLooper());
     }
 
     /**
@@ -188,8 +186,7 @@ public class MobileConfigBaseClient {
             String processName = Application.getProcessName();
             Uri uri = Uri.withAppendedPath(MobileConfigUris.CONFIG_NOTIFY_URI, processName);
             Context context = baseClient.context;
-            Looper mainLooper = context.getMainLooper();
-            Handler handler = new Handler(mainLooper);
+            Handler handler = new Handler(context.getMainLooper());
             ConfigUriObserver observer = new ConfigUriObserver(uri, handler, baseClient, errorListener);
             try {
                 // The lock covers only swapping the stored observer, so a re-registration first
@@ -333,8 +330,7 @@ public class MobileConfigBaseClient {
      */
     public final void logError(Exception e, String callSite) {
         if (!(!(this instanceof DeviceConfigClient))) {
-            Context context = this.context;
-            DeviceConfigTelemetryEvent event = new DeviceConfigTelemetryEvent(context, TelemetryEventType.CLIENT_ERROR, DeviceConfigTelemetryLogger.defaultSampleRate);
+            DeviceConfigTelemetryEvent event = new DeviceConfigTelemetryEvent(this.context, TelemetryEventType.CLIENT_ERROR, DeviceConfigTelemetryLogger.defaultSampleRate);
             LogFacade.errorWithCause("DeviceConfigTelemetryLogger", "MobileConfigClientError: exception=%s", e);
             event.called = true;
             if (event.shouldLog) {
@@ -350,8 +346,7 @@ public class MobileConfigBaseClient {
      */
     public final void logErrorMessage(String errorMsg) {
         if (!(!(this instanceof DeviceConfigClient))) {
-            Context context = this.context;
-            DeviceConfigTelemetryEvent event = new DeviceConfigTelemetryEvent(context, TelemetryEventType.CLIENT_ERROR, DeviceConfigTelemetryLogger.defaultSampleRate);
+            DeviceConfigTelemetryEvent event = new DeviceConfigTelemetryEvent(this.context, TelemetryEventType.CLIENT_ERROR, DeviceConfigTelemetryLogger.defaultSampleRate);
             LogFacade.errorFormat("DeviceConfigTelemetryLogger", "MobileConfigClientError: %s", errorMsg);
             event.called = true;
             if (event.shouldLog) {

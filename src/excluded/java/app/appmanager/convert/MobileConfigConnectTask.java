@@ -66,16 +66,14 @@ public final class MobileConfigConnectTask implements Runnable {
       MobileConfigBaseClient client = this.client;
       String packageName = client.clientName;
       ErrorListener listener = this.listener;
-      ServiceCallbacks callbacks = new ServiceCallbacks(listener);
-      MobileConfigServiceConnection connection = new MobileConfigServiceConnection(callbacks, client, packageName);
+      MobileConfigServiceConnection connection = new MobileConfigServiceConnection(new ServiceCallbacks(listener), client, packageName);
       // Counts failed bind attempts. With the limit of 4 below, bindService is tried at most 5
       // times with 4 sleeps of 500 ms, about 2 seconds in all.
       int attempt = 0;
       Context context;
       try {
          while (true) {
-            String servicePackage = connection.packageName;
-            ComponentName component = new ComponentName(servicePackage, "com.facebook.mobileconfigservice.service.MobileConfigService");
+            ComponentName component = new ComponentName(connection.packageName, "com.facebook.mobileconfigservice.service.MobileConfigService");
             Intent intent = new Intent();
             intent.setComponent(component);
             // Kept outside the loop because both the success path and the error path unbind

@@ -21,13 +21,12 @@ public final class PendingUpdatePredicate implements Predicate {
       // and are completed here. Returns false only for pending futures that don't match.
       if (!future.future.isDone()) {
          CacheEntry entry = this.entry;
-         boolean forceUpdate = this.forceUpdate;
          matched = MDCFuture.matches(entry.valueSource, future, entry.source.name());
          if (!matched) {
             return matched;
          }
 
-         MDCFuture.complete(future, entry, forceUpdate);
+         MDCFuture.complete(future, entry, this.forceUpdate);
       }
 
       return matched;

@@ -23,8 +23,7 @@ public final class SubscribeRunnable implements Runnable {
             // still leaves a follow-up queued. Without an executor, the subscribe runs once.
             ScheduledExecutorService executor = manager.subscribeExecutor;
             if (executor != null) {
-               ErrorListener listener = this.listener;
-               executor.schedule(new SubscribeTask(listener, manager), SubscribeManager.SUBSCRIBE_DELAY_MS, TimeUnit.MILLISECONDS);
+               executor.schedule(new SubscribeTask(this.listener, manager), SubscribeManager.SUBSCRIBE_DELAY_MS, TimeUnit.MILLISECONDS);
             } else {
                DeviceConfigTelemetryLogger.logInternalMessage(manager.telemetry, "Null Subscribe Executor");
             }
