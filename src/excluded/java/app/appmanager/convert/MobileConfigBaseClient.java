@@ -107,7 +107,7 @@ public class MobileConfigBaseClient {
                     try {
                         contentProviderClient.release();
                     } catch (Throwable releaseError) {
-                        ThrowableUtil.addSuppressed(thrown, releaseError);
+                        thrown.addSuppressed(releaseError);
                     }
                 }
                 throw thrown;
@@ -283,7 +283,7 @@ public class MobileConfigBaseClient {
                     try {
                         outputStream.close();
                     } catch (Throwable closeError) {
-                        ThrowableUtil.addSuppressed(thrown, closeError);
+                        thrown.addSuppressed(closeError);
                     }
                     throw thrown;
                 }
@@ -293,7 +293,7 @@ public class MobileConfigBaseClient {
                     try {
                         inputStream.close();
                     } catch (Throwable closeError) {
-                        ThrowableUtil.addSuppressed(thrown, closeError);
+                        thrown.addSuppressed(closeError);
                     }
                 }
                 throw thrown;

@@ -80,7 +80,7 @@ class BundlePayloadAdapter (val bundle: AnalyticsEvent) : PayloadAdapter {
      * An ArrayList, which fits both the AbstractCollection cast in addMapToArray and the
      * AbstractList cast in putArrayOfMaps.
      */
-    override fun createArray(): Any = CommonUtils.newArrayList<Any>()
+    override fun createArray(): Any = ArrayList<Any>()
 
     override fun addMapToArray(array: Any): Any {
         @Suppress("UNCHECKED_CAST")

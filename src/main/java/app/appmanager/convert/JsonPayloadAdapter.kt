@@ -190,7 +190,7 @@ class JsonPayloadAdapter() : PayloadAdapter {
         @JvmStatic
         fun logError(error: Throwable, errorDesc: String) {
             // The description and the exception message are composed into a single log line.
-            Log.e("QplPayloadAdapter", LogMessages.compose(errorDesc, error.message), error)
+            Log.e("QplPayloadAdapter", "$errorDesc ${error.message}", error)
         }
     }
 }

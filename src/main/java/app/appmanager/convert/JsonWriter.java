@@ -5,7 +5,6 @@ import com.facebook.quicklog.QuicklogNameProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -83,8 +82,7 @@ public final class JsonWriter implements ComparatorConstants {
 
         boolean isFirst = true;
 
-        for (Iterator it = CommonUtils.entryIterator(object); it.hasNext();) {
-            Map.Entry entry = CommonUtils.nextEntry(it);
+        for (Map.Entry<?, ?> entry : object.entrySet()) {
             if (!isFirst) {
                 sb.append(",");
             }

@@ -7,6 +7,7 @@ import com.facebook.common.stringformat.StringFormatUtil;
 import com.facebook.debug.log.BLogLevelCallback;
 import com.facebook.infer.annotation.NullsafeStrict;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -24,7 +25,7 @@ public abstract class LogFacade {
   // Volatile so that a replaced sink is seen by every thread; each method reads the field again on
   // every call.
   public static volatile Logger sink = StandardLogger.INSTANCE;
-  public static final List<BLogLevelCallback> callbacks = CommonUtils.newArrayList();
+  public static final List<BLogLevelCallback> callbacks = new ArrayList<>();
   static {
     // StandardLogger starts at level 0, which passes every priority, so WARN is set here before
     // the sink is handed to LoggerHolder.

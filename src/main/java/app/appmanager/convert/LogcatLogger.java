@@ -25,12 +25,12 @@ public final class LogcatLogger implements Logger {
     private void log(String tag, String message, Throwable tr, int priority) {
         // The message and the stack trace are joined with a newline; a null throwable adds an
         // empty string instead.
-        Log.println(priority, CommonUtils.concat(":", tag, CommonUtils.newBuilder("unknown")), MessageFormat.joinWith(message, tr == null ? "" : Log.getStackTraceString(tr), '\n'));
+        Log.println(priority, "unknown:" + tag, message + '\n' + (tr == null ? "" : Log.getStackTraceString(tr)));
     }
 
     @Override
     public void error(String tag, String message) {
-        Log.println(Log.ERROR, CommonUtils.concat(":", tag, CommonUtils.newBuilder("unknown")), message);
+        Log.println(Log.ERROR, "unknown:" + tag, message);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class LogcatLogger implements Logger {
 
     @Override
     public void warn(String tag, String message) {
-        Log.println(Log.WARN, CommonUtils.concat(":", tag, CommonUtils.newBuilder("unknown")), message);
+        Log.println(Log.WARN, "unknown:" + tag, message);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class LogcatLogger implements Logger {
 
     @Override
     public void logError(String tag, String message) {
-        Log.println(Log.ERROR, CommonUtils.concat(":", tag, CommonUtils.newBuilder("unknown")), message);
+        Log.println(Log.ERROR, "unknown:" + tag, message);
     }
 
     @Override

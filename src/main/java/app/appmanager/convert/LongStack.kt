@@ -11,7 +11,7 @@ class LongStack constructor() {
     var top: Int = 0
 
     override fun toString(): String {
-        val sb = CommonUtils.newStringBuilder()
+        val sb = StringBuilder()
         sb.append("<LongStack vector:[")
         for (i in 0 until values.size) {
             if (i != 0) {
@@ -26,6 +26,6 @@ class LongStack constructor() {
                 sb.append("<<")
             }
         }
-        return CommonUtils.appendAndBuild("]>", sb)
+        return sb.append("]>").toString()
     }
 }

@@ -28,7 +28,7 @@ public abstract class OnDemandDumpHelper extends OnDemandDumpService {
             try {
                writer.close();
             } catch (Throwable closeError) {
-               ThrowableUtils.addSuppressed(throwable, closeError);
+               throwable.addSuppressed(closeError);
             }
 
             throw throwable;

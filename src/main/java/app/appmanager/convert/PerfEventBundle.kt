@@ -51,9 +51,9 @@ abstract class PerfEventBundle {
     var longs: LongArray = LongArray(15)
 
     @JvmField
-    val keys: ArrayList<String?> = CommonUtils.newArrayList()
+    val keys: ArrayList<String?> = ArrayList()
     @JvmField
-    val values: ArrayList<Any?> = CommonUtils.newArrayList()
+    val values: ArrayList<Any?> = ArrayList()
 
     @JvmField
     var cachedValueString: String? = null
@@ -166,10 +166,9 @@ abstract class PerfEventBundle {
                 val array = getIntArray(index)
                 val arrayLen = array.size
                 if (arrayLen != 0) {
-                    var valueBuilder = CommonUtils.newStringBuilder()
-                    for (arrayI in 0 until arrayLen) {
-                        valueBuilder =
-                            valueBuilder.append(array[arrayI]).append(",,,")
+                    val valueBuilder = StringBuilder()
+                    for (arrayIndex in 0 until arrayLen) {
+                        valueBuilder.append(array[arrayIndex]).append(",,,")
                     }
                     value = valueBuilder.toString()
                 }
@@ -180,10 +179,9 @@ abstract class PerfEventBundle {
                 val longArray = getLongArray(index)
                 val longArrayLen = longArray.size
                 if (longArrayLen != 0) {
-                    var valueBuilder = CommonUtils.newStringBuilder()
+                    val valueBuilder = StringBuilder()
                     for (arrayIndex in 0 until longArrayLen) {
-                        valueBuilder =
-                            valueBuilder.append(longArray[arrayIndex]).append(",,,")
+                        valueBuilder.append(longArray[arrayIndex]).append(",,,")
                     }
                     value = valueBuilder.toString()
                 }
@@ -194,10 +192,9 @@ abstract class PerfEventBundle {
                 val doubleArray = getDoubleArray(index)
                 val doubleArrayLen = doubleArray.size
                 if (doubleArrayLen != 0) {
-                    var valueBuilder = CommonUtils.newStringBuilder()
+                    val valueBuilder = StringBuilder()
                     for (arrayIndex in 0 until doubleArrayLen) {
-                        valueBuilder =
-                            valueBuilder.append(doubleArray[arrayIndex]).append(",,,")
+                        valueBuilder.append(doubleArray[arrayIndex]).append(",,,")
                     }
                     value = valueBuilder.toString()
                 }
@@ -208,10 +205,9 @@ abstract class PerfEventBundle {
                 val booleanArray = getBooleanArray(index)
                 val booleanArrayLen = booleanArray.size
                 if (booleanArrayLen != 0) {
-                    var valueBuilder = CommonUtils.newStringBuilder()
+                    val valueBuilder = StringBuilder()
                     for (arrayIndex in 0 until booleanArrayLen) {
-                        valueBuilder =
-                            valueBuilder.append(booleanArray[arrayIndex]).append(",,,")
+                        valueBuilder.append(booleanArray[arrayIndex]).append(",,,")
                     }
                     value = valueBuilder.toString()
                 }
@@ -222,28 +218,19 @@ abstract class PerfEventBundle {
                 val stringArray: Array<String> = getStringArray(index)
                 val stringArrayLen = stringArray.size
                 if (stringArrayLen != 0) {
-                    var valueBuilder = CommonUtils.newStringBuilder()
+                    val valueBuilder = StringBuilder()
                     for (arrayIndex in 0 until stringArrayLen) {
-                        valueBuilder =
-                            valueBuilder.append(stringArray[arrayIndex]).append(",,,")
+                        valueBuilder.append(stringArray[arrayIndex]).append(",,,")
                     }
                     value = valueBuilder.toString()
                 }
             }
 
-            else -> throw UnsupportedOperationException(
-                CommonUtils.messageWithSuffix(
-                    " is not supported yet",
-                    CommonUtils.newStringBuilder(
-                        "Type "
-                    ).append(type)
-                )
-            )
+            else -> throw UnsupportedOperationException("Type $type is not supported yet")
         }
-        val localValue = value
         lastIndex = index
-        cachedValueString = localValue
-        return localValue
+        cachedValueString = value
+        return value
     }
 
     /**
@@ -254,7 +241,7 @@ abstract class PerfEventBundle {
         val longIndex: Int = addLong(if (value) 1L else 0L)
         addType(8)
         addIndex(longIndex)
-        return CommonUtils.lastIndex(keyList)
+        return keyList.size - 1
     }
 
     fun putStringArray(key: String?, value: Array<String>): Int {
@@ -304,7 +291,7 @@ abstract class PerfEventBundle {
         val longIndex: Int = addLong(value.toLong())
         addType(2)
         addIndex(longIndex)
-        return CommonUtils.lastIndex(keyList)
+        return keyList.size - 1
     }
 
     fun putLong(key: String?, value: Long): Int {
@@ -312,7 +299,7 @@ abstract class PerfEventBundle {
         val longIndex: Int = addLong(value)
         addType(3)
         addIndex(longIndex)
-        return CommonUtils.lastIndex(keyList)
+        return keyList.size - 1
     }
 
     fun putDouble(key: String?, value: Double): Int {
@@ -327,7 +314,7 @@ abstract class PerfEventBundle {
         doubles[this.doubleCount++] = value
         addType(6)
         addIndex(doubleCount)
-        return CommonUtils.lastIndex(keyList)
+        return keyList.size - 1
     }
 
     @AnnotationType
@@ -343,10 +330,7 @@ abstract class PerfEventBundle {
 
     fun getBoolean(index: Int): Boolean {
         checkType(index, 8)
-        // The stored long is reduced to its sign (-1, 0 or 1) before conversion.
-        val longValue: Long = longs[indices[index]]
-        val compareTo = longValue.compareTo(0)
-        return CommonUtils.toBoolean(if (compareTo < 0) -1 else if (compareTo == 0) 0 else 1)
+        return longs[indices[index]] != 0L
     }
 
     fun getLong(index: Int): Long {
@@ -388,14 +372,9 @@ abstract class PerfEventBundle {
     private fun checkType(index: Int, @AnnotationType type: Int) {
         val actualType: Int = getType(index)
         if (actualType != type) {
-            throw CommonUtils.wrongTypeError(
-                CommonUtils.messageWithType(
-                    " but actual stored type is ",
-                    CommonUtils.newStringBuilder().append(
-                        "Wrong annotation type requested at index "
-                    ).append(index).append(". Requested type was ").append(type),
-                    actualType
-                )
+            throw IllegalArgumentException(
+                "Wrong annotation type requested at index $index. Requested type was $type" +
+                    " but actual stored type is $actualType"
             )
         }
     }

@@ -18,9 +18,9 @@ public final class SubscriptionState {
       this.version = IntEnumValues.INITIAL;
       this.pendingCount = 0;
       this.activeCount = 0;
-      this.pendingCallbacks = CommonUtils.newArrayList();
+      this.pendingCallbacks = new ArrayList<>();
       this.stateLock = new Object();
-      this.pendingRunnables = CommonUtils.newArrayList();
+      this.pendingRunnables = new ArrayList<>();
       // Created last because it receives this; the lists and lock already exist by then.
       this.worker = new SubscriptionWorker(this);
    }

@@ -1,6 +1,5 @@
 package dalmelio.supplement.hzplatformclientcore;
 
-import app.appmanager.convert.CommonUtils;
 import common.ResultCode;
 import horizon.platform.service.aidl.Status;
 
@@ -114,7 +113,7 @@ public class Message {
      * @return true if the call is successful.
      */
     public boolean isSuccess() {
-        return CommonUtils.isEqual(statusCode, 0);
+        return statusCode == 0;
     }
 
     /***

@@ -1,6 +1,5 @@
 package dalmelio.supplement.hzplatformclientcore;
 
-import app.appmanager.convert.CommonUtils;
 import horizon.platform.service.aidl.Status;
 
 /**
@@ -71,6 +70,6 @@ public class Result<T> {
      * @return true if the call is successful.
      */
     public boolean isSuccess() {
-        return CommonUtils.isEqual(status.code, 0);
+        return status.code == 0;
     }
 }

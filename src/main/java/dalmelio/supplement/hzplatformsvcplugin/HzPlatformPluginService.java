@@ -1,7 +1,5 @@
 package dalmelio.supplement.hzplatformsvcplugin;
 
-import app.appmanager.convert.CommonUtils;
-
 import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
@@ -110,10 +108,8 @@ public class HzPlatformPluginService extends Service {
                 // A delivery failure is only logged; the session outcome is not undone.
                 Log.w(
                         TAG,
-                        CommonUtils.formatError(
-                                remoteException,
-                                "RemoteException sending client interface: ",
-                                CommonUtils.getLineSeparator()));
+                        "RemoteException sending client interface: " + remoteException
+                                + System.lineSeparator());
             }
         });
     }

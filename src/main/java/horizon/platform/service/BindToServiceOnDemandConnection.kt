@@ -5,7 +5,6 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.RemoteException
 import app.appmanager.convert.EventLogger
-import app.appmanager.convert.MessageFormat
 import app.appmanager.convert.ServiceInfo
 import horizon.platform.service.aidl.IHzPlatformServiceProvider
 import java.util.concurrent.CountDownLatch
@@ -38,7 +37,7 @@ internal class BindToServiceOnDemandConnection(
       } catch (e: RemoteException) {
         EventLogger.log(
           "HzPlatformService",
-          MessageFormat.format("Failed to link to service death: ", e),
+          "Failed to link to service death: $e",
           e,
           "Binding Failed"
         )

@@ -1,11 +1,11 @@
 package horizon.platform.service.provider.binding;
 
-import app.appmanager.convert.CommonUtils;
 import common.ErrorStatus;
 import common.ProviderError;
 import common.ResponseStatus;
 import common.SuccessStatus;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -66,7 +66,7 @@ public class Response {
      * empty object.
      */
     public static Response providerGraphApiError(int httpCode, String data) {
-        Map<String, Object> context = CommonUtils.newMap();
+        Map<String, Object> context = new HashMap<>();
         context.put("http_code", httpCode);
 
         try {
@@ -91,7 +91,7 @@ public class Response {
                 // Every key of the inner object is copied, and a key named http_code replaces the
                 // HTTP code.
                 for(Iterator<String> iterator = errorJson.keys(); iterator.hasNext();){
-                    String key = CommonUtils.nextKey(iterator);
+                    String key = iterator.next();
                     context.put(key, errorJson.get(key));
                 }
 
@@ -103,7 +103,7 @@ public class Response {
             } else {
                 // No error object: top-level keys go into context and the message is the default.
                 for(Iterator<String> iterator = errorJson.keys(); iterator.hasNext();){
-                    String key = CommonUtils.nextKey(iterator);
+                    String key = iterator.next();
                     context.put(key, errorJson.get(key));
                 }
 
