@@ -21,8 +21,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Starts the app in its host and shows jobs 1 to 7, printing what comes back. It plays the host, the
- * system server and one client app; it asserts nothing. Run it with the README's start command.
+ * Starts the app in its host and shows session creation, an app session, request and session
+ * routing, teardown and the dump, printing what comes back. It plays the host, the system server
+ * and one client app; it asserts nothing. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartExample {

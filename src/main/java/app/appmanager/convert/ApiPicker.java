@@ -19,12 +19,10 @@ public final class ApiPicker implements ApiLevelSource {
 
     public static final AppVersion VERSION_62 = new AppVersion("62");
     public static final AppVersion VERSION_69 = new AppVersion("69");
-    public static final AppVersion VERSION_66_0_0_0_178 = new AppVersion("66" +
-            ".0.0.0.178");
+    public static final AppVersion VERSION_66_0_0_0_178 = new AppVersion("66.0.0.0.178");
     public static final AppVersion VERSION_68_0_0_0_457 = new AppVersion("68.0.0.0.457");
     public static final AppVersion VERSION_76_0_0_0_347 = new AppVersion("76.0.0.0.347");
-    public static final AppVersion VERSION_68_0_0_201_486 = new AppVersion("68.0.0.201" +
-            ".486");
+    public static final AppVersion VERSION_68_0_0_201_486 = new AppVersion("68.0.0.201.486");
     public static final AppVersion VERSION_69_0_0_0_122 = new AppVersion("69.0.0.0.122");
 
     public final Context context;

@@ -30,8 +30,7 @@ public abstract class LogFacade {
     // StandardLogger starts at level 0, which passes every priority, so WARN is set here before
     // the sink is handed to LoggerHolder.
     sink.setLevel(Log.WARN);
-    Logger logger = sink;
-    LoggerHolder.logger = logger;
+    LoggerHolder.logger = sink;
   }
 
   public static void logFileParsingError(String message){

@@ -10,10 +10,7 @@ import com.facebook.infer.annotation.Nullsafe;
  */
 @Nullsafe(Nullsafe.Mode.LOCAL)
 public final class LogcatLogger implements Logger {
-    public static final LogcatLogger INSTANCE;
-    static {
-        INSTANCE = new LogcatLogger();
-    }
+    public static final LogcatLogger INSTANCE = new LogcatLogger();
 
     public int level;
 

@@ -5,7 +5,6 @@ import android.os.ParcelFileDescriptor;
 import dalmelio.os.ondemanddump.OnDemandDumpService;
 
 import java.io.BufferedOutputStream;
-import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -15,10 +14,8 @@ public abstract class OnDemandDumpHelper extends OnDemandDumpService {
       try {
          // Closing the writer closes the streams beneath it. pfd is closed again in the finally
          // block, and any IOException from that is ignored.
-         FileDescriptor fd = pfd.getFileDescriptor();
-         FileOutputStream stream = new FileOutputStream(fd);
-         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(stream);
-         PrintWriter writer = new PrintWriter(bufferedOutputStream);
+         PrintWriter writer = new PrintWriter(
+               new BufferedOutputStream(new FileOutputStream(pfd.getFileDescriptor())));
 
          try {
             this.dumpState(writer);

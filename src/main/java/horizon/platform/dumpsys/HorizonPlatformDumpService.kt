@@ -10,6 +10,7 @@ import app.appmanager.convert.DatabaseHolder
 import app.appmanager.convert.DumpInitializer
 import app.appmanager.convert.DumpSections
 import app.appmanager.convert.DumpServiceBase
+import app.appmanager.convert.EventLogger
 import app.appmanager.convert.ServiceId
 
 class HorizonPlatformDumpService : DumpServiceBase() {
@@ -23,13 +24,11 @@ class HorizonPlatformDumpService : DumpServiceBase() {
 
   override fun dumpLogs(): String {
     val sb = StringBuilder()
-    val sectionsOutput = StringBuilder()
     // Sections are appended first, so they stay in the output even when the database query below
     // fails.
     for ((_, section) in DumpSections.sections) {
-      sectionsOutput.append(section.invoke() + '\n')
+      sb.append(section.invoke() + '\n')
     }
-    sb.append(sectionsOutput.toString())
 
     var cursor: Cursor? = null
     try {
@@ -39,7 +38,7 @@ class HorizonPlatformDumpService : DumpServiceBase() {
           logDatabase.factory
               .get()
               .writableDatabase
-              .query("HorizonPlatformLogs", null, null, null, null, null, null)!!
+              .query(EventLogger.TABLE, null, null, null, null, null, null)!!
       val count = cursor.count.toLong()
       if (count != 0L) {
         // count is nonzero here, so moveToFirst lands on a row before the first read.

@@ -62,8 +62,8 @@ public class Response {
     }
 
     /**
-     * Always returns code 1005 with http_code in context; a null or empty body is parsed as an
-     * empty object.
+     * Always returns the ProviderGraphAPIError code with http_code in context; a null or empty body
+     * is parsed as an empty object.
      */
     public static Response providerGraphApiError(int httpCode, String data) {
         Map<String, Object> context = new HashMap<>();
@@ -99,7 +99,7 @@ public class Response {
                     errorMessage = "Unknown error";
                 }
 
-                return Error(1005, errorMessage, context);
+                return Error(ProviderError.ProviderGraphAPIError.code, errorMessage, context);
             } else {
                 // No error object: top-level keys go into context and the message is the default.
                 for(Iterator<String> iterator = errorJson.keys(); iterator.hasNext();){
@@ -108,11 +108,12 @@ public class Response {
                 }
 
                 errorMessage = ProviderError.ProviderGraphAPIError.defaultMessage();
-                return Error(1005, errorMessage, context);
+                return Error(ProviderError.ProviderGraphAPIError.code, errorMessage, context);
             }
         } catch (JSONException e) {
             // Context keeps http_code plus any keys copied before the parse failed.
-            return Error(1005, ProviderError.ProviderGraphAPIError.defaultMessage(), context);
+            return Error(ProviderError.ProviderGraphAPIError.code,
+                    ProviderError.ProviderGraphAPIError.defaultMessage(), context);
         }
     }
 }
