@@ -11,7 +11,7 @@ import java.util.AbstractList
  * BaseBundle.putBoolean requires API 22.
  */
 @RequiresApi(value = 22)
-class BundlePayloadAdapter (val bundle: AnalyticsEvent) : PayloadAdapter {
+class BundlePayloadAdapter (val event: AnalyticsEvent) : PayloadAdapter {
     override fun setTimestamp(payload: Any, timestamp: Long) {
         payload as BaseBundle
         payload.putLong("perf_event_timestamp", timestamp)
@@ -72,9 +72,9 @@ class BundlePayloadAdapter (val bundle: AnalyticsEvent) : PayloadAdapter {
     /**
      * Ignores its argument and always returns the event's extras.
      */
-    override fun getPayload(obj: Any?): Any = bundle.extras
+    override fun getPayload(obj: Any?): Any = event.extras
 
-    override fun createMap(): Any = bundle.extras
+    override fun createMap(): Any = event.extras
 
     /**
      * An ArrayList, which fits both the AbstractCollection cast in addMapToArray and the

@@ -13,12 +13,12 @@ internal class MakeRequestResponse(
   private val request: Request
 ) : Function1<IHzPlatformServiceProvider, Response> {
   /**
-   * The context is encoded under ContextKey.Companion.key and the request converted to AIDL form.
+   * The context is encoded under ContextKey.key and the request converted to AIDL form.
    * Remote call failures propagate to the caller.
    */
   override fun invoke(provider: IHzPlatformServiceProvider): Response {
     return provider.makeRequest(
-      ContextEncoder.instance.encode(ContextKey.Companion.key, this.requestContext),
+      ContextEncoder.instance.encode(ContextKey.key, this.requestContext),
       service.toAidlRequest(request)
     )
   }

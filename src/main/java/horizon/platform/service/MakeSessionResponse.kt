@@ -20,7 +20,7 @@ internal class MakeSessionResponse(
    */
   override fun invoke(provider: IHzPlatformServiceProvider): Response {
     return provider.makeSession(
-      ContextEncoder.instance.encode(ContextKey.Companion.key, this.requestContext),
+      ContextEncoder.instance.encode(ContextKey.key, this.requestContext),
       service.toAidlRequest(request),
       callback
     )
